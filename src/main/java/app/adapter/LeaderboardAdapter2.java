@@ -1,0 +1,111 @@
+package app.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.welbetec.lgrstudy.R;
+
+import app.model.ItemRecord;
+import common.util.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Binds leaderboard rows from ItemRecord fields reused for other data: price is the rank, id the
+ * name, title the photo path, imageUrl the points, and category minus categoryName the elapsed
+ * seconds.
+ */
+public class LeaderboardAdapter2 extends RecyclerView.Adapter<LeaderboardAdapter2.LeaderboardViewHolder> {
+
+    public LayoutInflater inflater;
+    public ArrayList<ItemRecord> items = new ArrayList<>();
+    public Context context;
+
+    public LeaderboardAdapter2(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+    public class LeaderboardViewHolder extends RecyclerView.ViewHolder {
+
+        public AppCompatTextView rankText;
+        public AppCompatTextView nameText;
+        public SimpleDraweeView photoView;
+        public AppCompatTextView timeText;
+        public AppCompatTextView pointText;
+
+        public LeaderboardViewHolder(View itemView) {
+            super(itemView);
+            rankText = itemView.findViewById(R.id.txtRank);
+            nameText = itemView.findViewById(R.id.txtName);
+            photoView = itemView.findViewById(R.id.imgPhoto);
+            timeText = itemView.findViewById(R.id.txtTime);
+            pointText = itemView.findViewById(R.id.txtPoint);
+
+            LinearLayout linearLayout = itemView.findViewById(R.id.llUserData);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Each position gets its own view type, so a holder is only ever recycled for the same
+        // position.
+        return position;
+    }
+
+    @Override
+    public LeaderboardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.custom_leaderboard, parent, false);
+        LeaderboardViewHolder leaderboardViewHolder = new LeaderboardViewHolder(view);
+        return leaderboardViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(LeaderboardViewHolder holder, int position) {
+        ItemRecord selectedItem = items.get(position);
+
+        holder.rankText.setText(selectedItem.price);
+        holder.nameText.setText(selectedItem.id);
+
+        // An empty title falls back to the bundled a_man drawable. Otherwise title is a path
+        // appended to the admin host.
+        if (!selectedItem.title.equals("")) {
+            holder.photoView.setImageURI(Uri.parse(AppUtils.startBuilder("http://admin.studyhub.example/").append(selectedItem.title).toString()));
+        } else {
+            holder.photoView.setImageDrawable(context.getResources().getDrawable(R.drawable.a_man));
+        }
+
+        // elapsed time in seconds, shown as m:ss or h:mm:ss
+        int num = Integer.parseInt(selectedItem.category) - Integer.parseInt(selectedItem.categoryName);
+
+        // Both fields must parse as integers or parseInt throws. Example: 3725 seconds gives sec 5
+        // and min 62, then hour 1 and min 2, shown as "1:02:05".
+        int sec = num % 60;
+        int min = num / 60;
+
+        // Under an hour the minutes are not padded: 307 seconds shows "5:07".
+        if (min < 60) {
+            holder.timeText.setText(min + ":" + (sec < 10 ? ("0" + sec) : sec));
+        } else {
+            int hour = min / 60;
+            min = min % 60;
+            holder.timeText.setText(hour + ":" + (min < 10 ? (AppUtils.concat("0", min)) : min) + ":" + (sec < 10 ? ("0" + sec) : sec));
+        }
+
+        holder.pointText.setText(selectedItem.imageUrl);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+}

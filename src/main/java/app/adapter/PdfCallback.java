@@ -1,0 +1,76 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.welbetec.lgrstudy.activity.PdfImagesActivity;
+import com.welbetec.lgrstudy.activity.PdfWebActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.network.ResponseListener;
+
+/**
+ * Opens a PDF either as a web document or as page images, and handles a "-1" result separately
+ * from other failures.
+ */
+public class PdfCallback implements ResponseListener {
+
+    public final ListHost host;
+
+    public PdfCallback(ListHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+
+            if (jsonObject.getString("result").equals("1")) {
+
+                Intent pdfIntent;
+                // Without a PDF url the document is shown as a list of page images
+                if (jsonObject.getString("url").equals("")) {
+                    pdfIntent = new Intent(host.context, PdfImagesActivity.class);
+                    // images is passed on as raw JSON text. position 0 starts the viewer at the
+                    // first page.
+                    pdfIntent.putExtra("pdfs", jsonObject.getString("images"));
+                    pdfIntent.putExtra("position", 0);
+                    host.context.startActivity(pdfIntent);
+                }
+                else {
+                    pdfIntent = new Intent(host.context, PdfWebActivity.class);
+                    pdfIntent.putExtra("url", "http://admin.studyportal.example/" + jsonObject.getString("url"));
+                    host.context.startActivity(pdfIntent);
+                }
+            }
+            else {
+
+                // "-1" is the only code with its own message. Any other value besides "1" reports
+                // the PDF as unavailable.
+                if (jsonObject.getString("result").equals("-1")) {
+
+                    Toast.makeText(host.context, "You are not pay for this pdf.", Toast.LENGTH_LONG).show();
+                }
+                else {
+
+                    Toast.makeText(host.context, "PDF is not available.", Toast.LENGTH_LONG).show();
+                }
+            }
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        host.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onError(String error) {
+        host.progressDialog.dismiss();
+        Toast.makeText(host.context, error, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,65 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.network.ResponseListener;
+import com.welbetec.lgrstudy.activity.PdfImagesActivity;
+import com.welbetec.lgrstudy.activity.PdfWebActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a PDF lookup. Result "1" opens a viewer, "-1" means the PDF is unpaid, and any other
+ * result means it is unavailable.
+ */
+public class PdfResponseHandler implements ResponseListener {
+
+    public final ResultFetcher parent;
+
+    public PdfResponseHandler(ResultFetcher parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onError(String msg) {
+        parent.progressDialog.dismiss();
+        parent.messageHelper.showToast(parent.context, msg);
+    }
+
+    @Override
+    public void onSuccess(String msg) {
+        try {
+            JSONObject jsonObject = new JSONObject(msg);
+            if (jsonObject.getString("result").equals("1")) {
+                Context context;
+                Intent intent;
+                // an empty url means the pdf is delivered as page images
+                if (jsonObject.getString("url").equals("")) {
+                    intent = new Intent(parent.context, PdfImagesActivity.class);
+                    // The raw images string is passed on unparsed, and viewing starts at position
+                    // 0.
+                    intent.putExtra("pdfs", jsonObject.getString("images"));
+                    intent.putExtra("position", 0);
+                    context = parent.context;
+                } else {
+                    intent = new Intent(parent.context, PdfWebActivity.class);
+                    // The relative url is joined to the admin host.
+                    intent.putExtra("url", "http://admin.studyhub.example/" + jsonObject.getString("url"));
+                    context = parent.context;
+                }
+                context.startActivity(intent);
+            } else if (jsonObject.getString("result").equals("-1")) {
+                parent.messageHelper.showToast(parent.context, "You are not pay for this pdf.");
+            } else {
+                parent.messageHelper.showToast(parent.context, "PDF is not available.");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // Closes the progress dialog on every success path, parse failure included.
+        parent.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,230 @@
+package app.adapter;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.model.CartEntry;
+import app.network.ApiRequest;
+import app.network.MessageHelper;
+import app.network.SessionManager;
+
+import com.welbetec.lgrstudy.R;
+import com.welbetec.lgrstudy.activity.AudioListActivity;
+import com.welbetec.lgrstudy.activity.PdfActivity;
+import com.welbetec.lgrstudy.activity.PostActivity;
+import com.welbetec.lgrstudy.activity.QuizInstructionActivity;
+import com.welbetec.lgrstudy.activity.ResultListActivity;
+import com.welbetec.lgrstudy.activity.SocialLoginActivity;
+import com.welbetec.lgrstudy.activity.VideoListActivity;
+import com.welbetec.lgrstudy.utils.WrapContentDraweeView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import shared.ui.ProgressDialogFactory;
+import shared.util.AppUtils;
+
+public class SliderAdapter extends b.a0.a.a_2 {
+
+    public Context context;
+    public ArrayList<CartEntry> items = new ArrayList<>();
+    public SessionManager session;
+    public ProgressDialog progressDialog;
+    public MessageHelper messageHelper;
+
+    public SliderAdapter(Context context) {
+        this.context = context;
+        this.session = new SessionManager(context);
+        this.progressDialog = ProgressDialogFactory.create(context);
+        this.messageHelper = new MessageHelper();
+    }
+
+    @Override
+    public int c() {
+        return items.size();
+    }
+
+    @Override
+    public boolean e(View view, Object o) {
+        return view == o;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((View)object);
+    }
+
+    @Override
+    public Object d(ViewGroup container, int position) {
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_slider,container,false);
+        WrapContentDraweeView sliderImage = (WrapContentDraweeView)view.findViewById(R.id.imgSlider);
+
+        final CartEntry entry = items.get(position);
+        Uri uri = Uri.parse(AppUtils.buildUrl("http://admin.learnhub.example/").append(entry.id).toString());
+        sliderImage.setImageURI(uri);
+        sliderImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String menu = entry.price;
+                String category = entry.title;
+                String item = entry.category;
+
+                if(!item.equals("0") || !category.equals("0") || entry.categoryName.equals("")){
+                    if(session.isLoggedIn()){
+
+                        Intent browserIntent;
+                        if(menu.equals("0")){
+                            if(category.equals("0")){
+                                getSingleVideo(item);
+                                return;
+                            }
+                            browserIntent = new Intent(context, VideoListActivity.class);
+                            browserIntent.putExtra("category", category);
+                            browserIntent.putExtra("category_name", "Latest Video");
+
+                        }else if(menu.equals("1") ){
+
+                            if(category.equals("0")){
+                                getSingleAudio(item);
+                                return;
+                            }
+                            browserIntent = new Intent(context, AudioListActivity.class);
+                            browserIntent.putExtra("category", category);
+                            browserIntent.putExtra("category_name", "Latest Audio");
+
+                        }else if(menu.equals("2")){
+
+                            if(category.equals("0")){
+                                getSinglePost(item);
+                                return;
+                            }
+                            browserIntent = new Intent(context, PostActivity.class);
+                            browserIntent.putExtra("category", category);
+                            browserIntent.putExtra("category_name", "Latest Post");
+
+                        }else if(menu.equals("3")){
+
+                            if(category.equals("0")){
+                                Intent quizIntent;
+                                if(session.isLoggedIn()){
+                                    quizIntent = new Intent(context, QuizInstructionActivity.class);
+                                    quizIntent.putExtra("category", category);
+                                    quizIntent.putExtra("category_name", "Quiz");
+                                }else{
+                                    quizIntent = new Intent(context, SocialLoginActivity.class);
+                                    quizIntent.putExtra("menu", menu);
+                                    quizIntent.putExtra("category", category);
+                                    quizIntent.putExtra("category_name", "Quiz");
+                                }
+                                context.startActivity(quizIntent);
+                                return;
+                            }
+                            browserIntent = new Intent(context, QuizInstructionActivity.class);
+                            browserIntent.putExtra("category", category);
+                            browserIntent.putExtra("category_name", "Latest Quiz");
+
+                        }else if(menu.equals("4")){
+                            if(category.equals("0")){
+                                getSinglePdf(item);
+                                return;
+                            }
+                            browserIntent = new Intent(context, PdfActivity.class);
+                            browserIntent.putExtra("category", category);
+                            browserIntent.putExtra("category_name", "Latest PDF");
+
+                        }else if(menu.equals("5")){
+
+                            if(category.equals("0")){
+                                getSingleResult(item);
+                                return;
+                            }
+                            browserIntent = new Intent(context, ResultListActivity.class);
+                            browserIntent.putExtra("category", category);
+                            browserIntent.putExtra("category_name", "Latest PDF");
+
+                        }else {
+                            return;
+                        }
+
+                        context.startActivity(browserIntent);
+                    }
+                    else{
+                        messageHelper.showToast(context,"You are not login account.");
+                    }
+                }
+                else{
+                    // open the link in a custom tab
+                    Uri uri = Uri.parse(entry.categoryName);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    Bundle extras = new Bundle();
+                    extras.putBinder("android.support.customtabs.extra.SESSION", null);
+                    intent.putExtras(extras);
+                    intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
+                            b.i.c.a_2.b(context, R.color.colorPrimary));
+                    intent.putExtra("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR",
+                            b.i.c.a_2.b(context, R.color.colorPrimaryDark));
+                    intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    intent.setData(uri);
+                    // value is not used
+                    Object lock = b.i.c.a_2.a;
+                    context.startActivity(intent, null);
+                }
+            }
+        });
+        container.addView(view);
+        return view;
+    }
+
+    private void getSingleVideo(final String id){
+        if(session.isLoggedIn()){
+            HashMap<String, String> hashMap = AppUtils.createParams(progressDialog, "video_id", id);
+            new ApiRequest(context,"http://admin.learnhub.example/mobileapp1/getSingleVideo",hashMap, new VideoResponseHandler(this,id)).sendRequest();
+        }else{
+            messageHelper.showToast(context,"You are not login account.");
+        }
+    }
+
+    private void getSingleAudio(final String id){
+        if(session.isLoggedIn()){
+            HashMap<String, String> hashMap = AppUtils.createParams(progressDialog, "audio_id", id);
+            new ApiRequest(context,"http://admin.learnhub.example/mobileapp1/getSingleAudio",hashMap, new AudioResponseHandler(this,id)).sendRequest();
+        }else{
+            messageHelper.showToast(context,"You are not login account.");
+        }
+    }
+
+    private void getSinglePost(final String id){
+        if(session.isLoggedIn()){
+            HashMap<String, String> hashMap = AppUtils.createParams(progressDialog,"post_id", id);
+            new ApiRequest(context, "http://admin.learnhub.example/mobileapp1/getSinglePost",hashMap, new PostResponseHandler(this)).sendRequest();
+        }else{
+            messageHelper.showToast(context,"You are not login account.");
+        }
+    }
+
+    private void getSingleResult(final String id){
+        if(session.isLoggedIn()){
+            HashMap<String, String> hashMap = AppUtils.createParams(progressDialog,"result_id", id);
+            new ApiRequest(context,"http://admin.learnhub.example/mobileapp1/getSingleResult",hashMap, new ResultPageCallback(this)).sendRequest();
+        }else{
+            messageHelper.showToast(context,"You are not login account.");
+        }
+    }
+
+    private void getSinglePdf(final String id){
+        if(session.isLoggedIn()){
+            HashMap<String, String> hashMap = AppUtils.createParams(progressDialog,"pdf_id", id);
+            String userId = session.getUserDetails().get("userid");
+            hashMap.put("userid",userId);
+            new ApiRequest(context,"http://admin.learnhub.example/mobileapp1/getSinglePdf",hashMap, new PdfResponseHandler(this)).sendRequest();
+        }else{
+            messageHelper.showToast(context,"You are not login account.");
+        }
+    }
+}

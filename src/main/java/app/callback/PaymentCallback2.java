@@ -1,0 +1,87 @@
+package app.callback;
+
+import android.os.Bundle;
+
+import com.welbetec.lgrstudy.activity.PdfCartActivity;
+
+import java.util.HashMap;
+
+import common.AppUtils;
+import payment.Logger;
+import payment.TransactionListener;
+import app.network.ApiRequest;
+
+public class PaymentCallback2 implements TransactionListener {
+    private final PdfCartActivity cartActivity;
+
+    public PaymentCallback2(PdfCartActivity cartActivity) {
+        this.cartActivity = cartActivity;
+    }
+
+    //This is to notify the Activity about the details of the transaction
+    @Override
+    public void onTransactionResult(Bundle inResponse) {
+        cartActivity.context = inResponse.getString("TXNID");
+
+        if (inResponse.getString("STATUS").equals("TXN_SUCCESS")) {
+            HashMap<String, String> params = AppUtils.newParams(cartActivity.progressDialog);
+            params.put("total_pdf", String.valueOf(cartActivity.cartDatabase.getCount()));
+            params.put("pdfs", cartActivity.cartDatabase.getPdfIds().toString());
+            params.put("userid", cartActivity.customerId);
+            params.put("orderid", cartActivity.orderId);
+            params.put("txnid", cartActivity.context);
+            params.put("total_pay_amount", cartActivity.txnAmount);
+            new ApiRequest(cartActivity.activityContext, "http://admin.learnhub.example/mobileapp1/savePdfOrder", params, new PdfCartResponseHandler(cartActivity)).sendRequest();
+        } else if (inResponse.getString("STATUS").equals("TXN_FAILURE")) {
+            cartActivity.cartStore.showToast(cartActivity.activityContext, "Your transaction is failed");
+        } else if (inResponse.getString("STATUS").equals("PENDING")) {
+            cartActivity.cartStore.showToast(cartActivity.activityContext, "Your transaction is pending");
+        }
+    }
+
+    //This is to notify the Activity that the transaction was cancelled by the user manually
+    @Override
+    public void onTransactionCancelled() {
+        Logger.log("Back Pressed ", "Transaction cancelled");
+        cartActivity.cartStore.showToast(cartActivity.activityContext, "Your transaction is failed");
+
+    }
+
+    //This is to notify the Activity that there is some error in internet connectivity of the device
+    @Override
+    public void onNetworkError() {
+        Logger.log("Network Error ", "Network connection error: Check your internet connectivity");
+        cartActivity.cartStore.showToast(cartActivity.activityContext, "Your transaction is failed");
+
+    }
+
+    //This is to notify the activity that some error occurred while loading the page in the webview.
+    @Override
+    public void onWebpageError(int code, String description, String failingUrl) {
+        Logger.log("Unable to load webpage ", code + "---" + description + "---" + failingUrl);
+        cartActivity.cartStore.showToast(cartActivity.activityContext, "Your transaction is failed");
+
+    }
+
+    // Always fails with a NullPointerException
+    @Override
+    public void onRequestSent(String message, Bundle inResponse) {
+        message += "---";
+        throw new NullPointerException();
+    }
+
+    @Override
+    public void onAuthenticationFailed(String inErrorMessage) {
+        Logger.log("Authentication failed: Server error", inErrorMessage);
+        cartActivity.cartStore.showToast(cartActivity.activityContext, "Your transaction is failed");
+
+    }
+
+    //This is to notify the Activity about a UI error
+    @Override
+    public void onUiError(String inErrorMessage) {
+        Logger.log("UI Error ", inErrorMessage);
+        cartActivity.cartStore.showToast(cartActivity.activityContext, "Your transaction is failed");
+
+    }
+}

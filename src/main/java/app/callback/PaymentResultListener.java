@@ -1,0 +1,94 @@
+package app.callback;
+
+import android.os.Bundle;
+
+import com.welbetec.lgrstudy.activity.MockCheckoutActivity;
+
+import app.network.ApiRequest;
+
+import java.util.HashMap;
+
+import common.AppUtils;
+
+public class PaymentResultListener implements d.e.a.e_2 {
+    public final MockCheckoutActivity activity;
+
+    public PaymentResultListener(MockCheckoutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        d.e.a.a_2.a("Back Pressed ", "Transaction cancelled");
+        this.activity.connectionChecker.showToast(this.activity.context, "Your transaction is failed");
+    }
+
+    @Override
+    public void b() {
+        d.e.a.a_2.a("Network Error ", "Network connection error: Check your internet connectivity");
+        this.activity.connectionChecker.showToast(this.activity.context, "Your transaction is failed");
+    }
+
+    @Override
+    public void c(int errorCode, String description, String failingUrl) {
+        d.e.a.a_2.a("Unable to load webpage ", errorCode + "---" + description + "---" + failingUrl);
+        this.activity.connectionChecker.showToast(this.activity.context, "Your transaction is failed");
+    }
+
+    @Override
+    public void d(String s, Bundle bundle) {
+        // Always ends in a NullPointerException
+        new StringBuilder().append(s).append("---");
+        throw null;
+    }
+
+    @Override
+    public void e(String s) {
+        d.e.a.a_2.a("Authentication failed: Server error", s);
+        this.activity.connectionChecker.showToast(this.activity.context, "Your transaction is failed");
+    }
+
+    @Override
+    public void f(Bundle bundle) {
+        this.activity.paymentExtra = bundle.getString("TXNID");
+
+        if (bundle.getString("STATUS").equals("TXN_SUCCESS")) {
+            // Save the paid order on the server
+            HashMap<String, String> params = AppUtils.createParams(this.activity.progressDialog);
+
+            params.put("userid", this.activity.session.getDetails().get("userid"));
+            params.put("orderid", this.activity.orderId);
+
+            String totalAmount = AppUtils.resolveParam(params, "txnid",
+                    this.activity.paymentExtra, this.activity, "amount");
+            totalAmount = AppUtils.resolveParam(params, "total_amount",
+                    totalAmount, this.activity, "amount");
+            params.put("total_pay_amount", totalAmount);
+            params.put("coupon_amount", "0");
+
+            String jsonArrayQuiz = AppUtils.resolveParam(params, "coupon_code",
+                    "", this.activity, "paid_for");
+            jsonArrayQuiz = AppUtils.resolveParam(params, "paid_for",
+                    jsonArrayQuiz, this.activity, "category_id");
+            jsonArrayQuiz = AppUtils.resolveParam(params, "category_id",
+                    jsonArrayQuiz, this.activity, "num_quiz");
+            jsonArrayQuiz = AppUtils.resolveParam(params, "total_quiz_test",
+                    jsonArrayQuiz, this.activity, "jsonArrayQuiz");
+            params.put("quiz_test", jsonArrayQuiz);
+
+            params.put("type", "1");
+            new ApiRequest(this.activity.context, "http://api.example/mobileapp1/saveMockOrder1",
+                    params, new MockOrderCallback(this.activity)).sendRequest();
+        } else if (bundle.getString("STATUS").equals("TXN_FAILURE")) {
+            this.activity.connectionChecker.showToast(this.activity.context, "Your transaction is failed");
+        } else if (bundle.getString("STATUS").equals("PENDING")) {
+            this.activity.connectionChecker.showToast(this.activity.context, "Your transaction is pending");
+        }
+    }
+
+    @Override
+    public void g(String s) {
+        d.e.a.a_2.a("UI Error ", s);
+        this.activity.connectionChecker.showToast(this.activity.context, "Your transaction is failed");
+    }
+}

@@ -1,0 +1,151 @@
+package com.welbetec.lgrstudy.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.c.j;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.welbetec.lgrstudy.R;
+
+import d.d.b.c.l.d_2;
+import d.d.b.c.l.i;
+import d.d.d.q.l;
+import app.network.ApiRequest;
+import app.network.MessageHelper;
+import app.network.SessionManager;
+import app.callback.LoginCallback;
+
+import java.util.HashMap;
+
+public class LoginActivity extends j {
+
+    public Context context;
+    public ProgressDialog progressDialog;
+    public RelativeLayout rootLayout;
+    public AppCompatEditText mobileInput, passwordInput;
+    public String mobile, password, tokenId = "", deviceId = "";
+    public String mobilePattern = "^(\\+91[\\-\\s]?)?[0]?[6789]\\d{9}$";
+
+    public MessageHelper connectionChecker;
+
+    public SessionManager session;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        G(toolbar);
+        C().s("Login");
+        C().n(true);
+
+        context = this;
+        progressDialog = d.e.a.j.a(LoginActivity.this);
+        connectionChecker = new MessageHelper();
+
+        rootLayout = (RelativeLayout) findViewById(R.id.rlRoot);
+        session = new SessionManager(context);
+        mobileInput = (AppCompatEditText) findViewById(R.id.etMobile);
+        passwordInput = (AppCompatEditText) findViewById(R.id.etPassword);
+
+        FirebaseInstanceId.e().f().b(new d_2<l>() {
+            @Override
+            public void a(i<l> task) {
+                if (!task.n()) {
+                    Log.e("Token Error", "getInstanceId failed", task.i());
+                    return;
+                }
+                tokenId = task.j().a();
+            }
+        });
+        deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        findViewById(R.id.btnLogin).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mobile = mobileInput.getText().toString();
+                password = passwordInput.getText().toString();
+                if (mobile.isEmpty() || mobile.length() != 10 || !mobile.matches(mobilePattern)) {
+                    mobileInput.setError("Enter Valid Mobile Number");
+                    mobileInput.requestFocus();
+                } else if (password.isEmpty()) {
+                    passwordInput.setError("Enter Password");
+                    passwordInput.requestFocus();
+                } else {
+                        progressDialog.show();
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("mobile_no", mobile);
+                        params.put("password", password);
+                        params.put("tokenid", tokenId);
+                        params.put("deviceid", deviceId);
+                        new ApiRequest(context, "http://backend.example/mobileapp1/loginUser", params, new LoginCallback(LoginActivity.this)).sendRequest();
+                }
+            }
+        });
+
+        findViewById(R.id.txtSignup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(LoginActivity.this, SignupActivity.class);
+                intent.putExtra("menu", getIntent().getStringExtra("menu"));
+                if (!getIntent().getStringExtra("menu").equalsIgnoreCase("profile")) {
+                    if (getIntent().getStringExtra("menu").equals("-1") || getIntent().getStringExtra("menu").equals("-2")) {
+                        intent.putExtra("c_id", getIntent().getStringExtra("c_id"));
+                        intent.putExtra("category", getIntent().getStringExtra("category"));
+                        intent.putExtra("amount", getIntent().getStringExtra("amount"));
+                        intent.putExtra("description", getIntent().getStringExtra("description"));
+                    } else {
+                        intent.putExtra("category", getIntent().getStringExtra("category"));
+                        intent.putExtra("category_name", getIntent().getStringExtra("category_name"));
+                    }
+                }
+                finish();
+                startActivity(intent);
+            }
+        });
+
+        findViewById(R.id.txtForgot).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(LoginActivity.this, ForgotActivity.class);
+                intent.putExtra("menu", getIntent().getStringExtra("menu"));
+                if (!getIntent().getStringExtra("menu").equalsIgnoreCase("profile")) {
+                    if (getIntent().getStringExtra("menu").equals("-1") || getIntent().getStringExtra("menu").equals("-2")) {
+                        intent.putExtra("c_id", getIntent().getStringExtra("c_id"));
+                        intent.putExtra("category", getIntent().getStringExtra("category"));
+                        intent.putExtra("amount", getIntent().getStringExtra("amount"));
+                        intent.putExtra("description", getIntent().getStringExtra("description"));
+                    } else {
+                        intent.putExtra("category", getIntent().getStringExtra("category"));
+                        intent.putExtra("category_name", getIntent().getStringExtra("category_name"));
+                    }
+                }
+
+                finish();
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

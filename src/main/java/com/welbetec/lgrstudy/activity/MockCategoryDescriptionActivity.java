@@ -1,0 +1,71 @@
+package com.welbetec.lgrstudy.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.c.j;
+
+import com.welbetec.lgrstudy.R;
+
+public class MockCategoryDescriptionActivity extends j {
+
+    public Context context;
+    public AppCompatTextView categoryNameView;
+    public WebView descriptionView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mock_category_description);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        G(toolbar);
+        C().s(getIntent().getStringExtra("category"));
+        C().n(true);
+
+        context = this;
+        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.rlRoot);
+
+        descriptionView = (WebView) findViewById(R.id.wvDescription);
+        categoryNameView = (AppCompatTextView) findViewById(R.id.txtCategoryName);
+
+        categoryNameView.setText(getIntent().getStringExtra("category"));
+        String mimeType = "text/html";
+        String encoding = "utf-8";
+        String html = "<html><head>" +
+                "<style type=\"text/css\">img{display: inline;height: auto !important;width: 100%;max-width: 100%;}body{color: #000000; text-align: justify; line-height:20px; font-size:15px;}" +
+                "</style></head><body>" + getIntent().getStringExtra("description") + "</body></html>";
+
+        descriptionView.loadDataWithBaseURL(null, html, mimeType, encoding, null);
+
+        findViewById(R.id.btnContinue).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, MockListActivity.class);
+                intent.putExtra("c_id", getIntent().getStringExtra("c_id"));
+                intent.putExtra("category", getIntent().getStringExtra("category"));
+                intent.putExtra("amount", getIntent().getStringExtra("amount"));
+                finish();
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

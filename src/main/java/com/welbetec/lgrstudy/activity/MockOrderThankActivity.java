@@ -1,0 +1,52 @@
+package com.welbetec.lgrstudy.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import b.b.c.j;
+
+import com.welbetec.lgrstudy.R;
+
+/**
+ * Confirmation shown after an order. Every way out leads to HomeActivity.
+ */
+public class MockOrderThankActivity extends j {
+    public Context context;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mock_order_thank);
+        G(findViewById(R.id.toolbar));
+        C().s("Confirmation");
+        C().n(true);
+
+        context = this;
+
+        findViewById(R.id.btnHome).setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back finishes this screen and opens HomeActivity instead of returning to the previous
+        // screen.
+        Intent intent = new Intent(context, HomeActivity.class);
+        finish();
+        startActivity(intent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,427 @@
+package com.welbetec.lgrstudy.activity;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.c.j;
+import b.g.b.g_2;
+
+import com.facebook.FacebookActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.welbetec.lgrstudy.R;
+
+import d.b.f_2;
+import d.b.h0.r;
+import d.b.n;
+import d.b.t0.d_2;
+import d.b.t0.x;
+import d.b.u0.p;
+import d.b.u0.q;
+import d.b.u0.s;
+import d.b.u0.t;
+import d.b.y;
+import d.d.b.c.b.a.d.c.h;
+import d.d.b.c.l.i;
+import d.d.d.q.l;
+import app.callback.SocialLoginCallback;
+import app.network.ApiRequest;
+import app.network.MessageHelper;
+import app.network.ResponseListener;
+import app.network.SessionManager;
+import app.common.base.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SocialLoginActivity extends j {
+    public static final int defaultCode = 0;
+    public Context context;
+    public f_2 callbackManager;
+    public d.d.b.c.b.a.d.a_2 googleSignInClient;
+
+    public SessionManager userSession;
+    public ProgressDialog progressDialog;
+    public RelativeLayout rootLayout;
+    public MessageHelper requestHelper;
+
+    public String tokenId = "", deviceId = "", userEmail, userName;
+
+    public static void navigateAfterSignIn(SocialLoginActivity socialLoginActivity, String activityName) {
+        Intent intent;
+        if (activityName.equals("signup")) {
+            intent = new Intent(socialLoginActivity, SignupActivity.class);
+        } else {
+            intent = new Intent(socialLoginActivity, LoginActivity.class);
+        }
+        intent.putExtra("menu", socialLoginActivity.getIntent().getStringExtra("menu"));
+        if (!socialLoginActivity.getIntent().getStringExtra("menu").equalsIgnoreCase("profile")) {
+            if (socialLoginActivity.getIntent().getStringExtra("menu").equals("-1") || socialLoginActivity.getIntent().getStringExtra("menu").equals("-2")) {
+                intent.putExtra("c_id", socialLoginActivity.getIntent().getStringExtra("c_id"));
+                intent.putExtra("category", socialLoginActivity.getIntent().getStringExtra("category"));
+                intent.putExtra("amount", socialLoginActivity.getIntent().getStringExtra("amount"));
+                intent.putExtra("description", socialLoginActivity.getIntent().getStringExtra("description"));
+            } else {
+                intent.putExtra("category", socialLoginActivity.getIntent().getStringExtra("category"));
+                intent.putExtra("category_name", socialLoginActivity.getIntent().getStringExtra("category_name"));
+            }
+        }
+        socialLoginActivity.finish();
+        socialLoginActivity.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_social_login);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        G(toolbar);
+        C().s("Social Login");
+        C().n(true);
+
+        context = this;
+        progressDialog = d.e.a.j.a(this);
+        requestHelper = new MessageHelper();
+        rootLayout = findViewById(R.id.rlRoot);
+        userSession = new SessionManager(context);
+
+        FirebaseInstanceId.e().f().b(new d.d.b.c.l.d_2<l>() {
+            @Override
+            public void a(i<l> task) {
+                if (!task.n()) {
+                    Log.e("Token Error", "getInstanceId failed", task.i());
+                    return;
+                }
+                tokenId = task.j().a();
+            }
+        });
+        deviceId = Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+
+        findViewById(R.id.btnFacebook).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int code = defaultCode;
+                // Facebook Login callbackManager
+                callbackManager = new d_2();
+
+                // Login for Facebook
+                t loginManager = t.a();
+                f_2 manager = callbackManager;
+                SocialLoginCallback loginCallback = new SocialLoginCallback(SocialLoginActivity.this);
+                if (!(manager instanceof d_2)) {
+                    throw new d.b.j("Unexpected CallbackManager, please use the provided Factory.");
+                }
+                d_2 managerImpl = (d_2) manager;
+                boolean started = true;
+                int callbackRequestCode = g_2.b(1);
+                q loginCallbackWrapper = new q(loginManager, loginCallback);
+                x.b(loginCallbackWrapper, "callback");
+                managerImpl.b.put(callbackRequestCode, loginCallbackWrapper);
+
+                // Build the read permission login request
+                t readManager = t.a();
+                Collection<String> permissions = Arrays.asList("email");
+                if (permissions != null) {
+                    for (String permission : permissions) {
+                        if (t.b(permission)) {
+                            String message = String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization",
+                                    permission);
+                            throw new d.b.j(message);
+                        }
+                    }
+                }
+                Set<String> permissionSet = Collections.unmodifiableSet(permissions != null ? new HashSet<String>(permissions) : new HashSet<String>());
+                d.b.u0.b_2 audience = d.b.u0.b_2.FRIENDS;
+                HashSet<y> loggingBehaviors = n.a;
+                x.d();
+                String applicationId = n.c;
+                String authId = UUID.randomUUID().toString();
+                d.b.u0.n.d_2 request = new d.b.u0.n.d_2(1, permissionSet, audience, "rerequest", applicationId, authId);
+                request.g = d.b.a_2.c();
+                x.b(SocialLoginActivity.this, "activity");
+
+                // Log the login start event
+                p loginLogger = t.a_2.a(SocialLoginActivity.this);
+                if (loginLogger != null) {
+                    Bundle bundle = p.b(request.f);
+                    try {
+                        JSONObject extras = new JSONObject();
+                        extras.put("login_behavior", "NATIVE_WITH_FALLBACK");
+                        extras.put("request_code", d.b.u0.n.i());
+                        extras.put("permissions", TextUtils.join(",", request.c));
+                        extras.put("default_audience", request.d_4.toString());
+                        extras.put("isReauthorize", request.g);
+                        String facebookVersion = loginLogger.c;
+                        if (facebookVersion != null) {
+                            extras.put("facebookVersion", facebookVersion);
+                        }
+                        bundle.putString("6_extras", extras.toString());
+                    } catch (JSONException e) {}
+                    r eventsLogger = loginLogger.a;
+                    if (n.a()) {
+                        eventsLogger.a.e("fb_mobile_login_start", null, bundle);
+                    }
+                }
+
+                // Register the static result callback
+                int activityRequestCode = g_2.b(1);
+                s staticCallback = new s(readManager);
+                Map<Integer, d_2.a_2> staticCallbacks = d_2.a;
+                synchronized (d_2.class) {
+                    x.b(staticCallback, "callback");
+                    if (!d_2.a.containsKey(activityRequestCode)) {
+                        d_2.a.put(activityRequestCode, staticCallback);
+                    }
+                }
+
+                // Start FacebookActivity with the request
+                Intent intent = new Intent();
+                HashSet<y> behaviors = n.a;
+                x.d();
+                intent.setClass(n.i, FacebookActivity.class);
+                intent.setAction(g_2.e(request.b_4));
+                Bundle requestBundle = new Bundle();
+                requestBundle.putParcelable("request", request);
+                intent.putExtra("com.facebook.LoginFragment:Request", requestBundle);
+                x.d();
+                if (n.i.getPackageManager().resolveActivity(intent, 0) != null) {
+                    try {
+                        SocialLoginActivity.this.startActivityForResult(intent, d.b.u0.n.i());
+                    } catch (ActivityNotFoundException e) {
+                        started = false;
+                    }
+                } else {
+                    started = false;
+                }
+                if (!started) {
+                    d.b.j loginError = new d.b.j("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
+                    readManager.c(SocialLoginActivity.this, d.b.u0.n.e_2.b_2.ERROR, null, loginError, false, request);
+                    throw loginError;
+                }
+            }
+        });
+
+        findViewById(R.id.btnGoogle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int code = defaultCode;
+                // Google Sign-In options built from the defaults
+                GoogleSignInOptions defaultOptions = GoogleSignInOptions.g;
+                new HashSet<>();
+                new HashMap<>();
+                Objects.requireNonNull(defaultOptions, "null reference");
+                HashSet<Scope> scopes = new HashSet<>(defaultOptions.j);
+                Map<Integer, d.d.b.c.b.a.d.c.a_2> optionsMap = GoogleSignInOptions.e(defaultOptions.q);
+                scopes.add(GoogleSignInOptions.c);
+                if (scopes.contains(GoogleSignInOptions.f)) {
+                    Scope removableScope = GoogleSignInOptions.e;
+                    if (scopes.contains(removableScope)) {
+                        scopes.remove(removableScope);
+                    }
+                }
+                if (defaultOptions.l && (defaultOptions.k == null || !scopes.isEmpty())) {
+                    scopes.add(GoogleSignInOptions.d_4);
+                }
+                GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.k,
+                        defaultOptions.l, defaultOptions.m, defaultOptions.n, defaultOptions.o, defaultOptions.p,
+                        optionsMap, defaultOptions.r);
+
+                // Google Login Client
+                googleSignInClient = new d.d.b.c.b.a.d.a_2(SocialLoginActivity.this, options);
+
+                // Login for Google
+                Context clientContext = googleSignInClient.a;
+                Intent intent;
+                switch (d.d.b.c.b.a.d.h.a[googleSignInClient.b() - 1]) {
+                    case 1: {
+                        GoogleSignInOptions clientOptions = googleSignInClient.c;
+                        h.a.a("getFallbackSignInIntent()");
+                        intent = h.a(clientContext, clientOptions);
+                        intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+                        break;
+                    }
+                    case 2:
+                        intent = h.a(clientContext, googleSignInClient.c);
+                        break;
+                    default: {
+                        GoogleSignInOptions clientOptions = googleSignInClient.c;
+                        h.a.a("getNoImplementationSignInIntent()");
+                        intent = h.a(clientContext, clientOptions);
+                        intent.setAction("com.google.android.gms.auth.NO_IMPL");
+                        break;
+                    }
+                }
+                startActivityForResult(intent, 9001);
+            }
+        });
+
+        findViewById(R.id.txtMobileSignUp).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                navigateAfterSignIn(SocialLoginActivity.this, "signup");
+            }
+        });
+
+        findViewById(R.id.txtMobileLogin).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                navigateAfterSignIn(SocialLoginActivity.this, "login");
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 9001) {
+            d.d.b.c.e.n.a_2 signInLogger = h.a;
+            // Rebuild the sign-in result from the returned intent
+            d.d.b.c.b.a.d.b_2 result;
+            if (data == null) {
+                result = new d.d.b.c.b.a.d.b_2(null, Status.d_4);
+            } else {
+                Status signInStatus = data.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount signInAccount = data.getParcelableExtra("googleSignInAccount");
+                if (signInAccount == null) {
+                    result = new d.d.b.c.b.a.d.b_2(null, signInStatus == null ? Status.d_4 : signInStatus);
+                } else {
+                    result = new d.d.b.c.b.a.d.b_2(signInAccount, Status.b);
+                }
+            }
+            GoogleSignInAccount googleSignInAccount = result.c;
+            i<GoogleSignInAccount> task = result.b.d() && googleSignInAccount != null
+                    ? d.d.b.c.c.a_2.I(googleSignInAccount)
+                    : d.d.b.c.c.a_2.H(d.d.b.c.c.a_2.J(result.b));
+            try {
+                GoogleSignInAccount account = task.k(d.d.b.c.e.l.b_2.class);
+                userEmail = account.e;
+                userName = account.f;
+                submitSocialLogin();
+            } catch (d.d.b.c.e.l.b_2 e) {
+                Log.e("googleError", String.valueOf(e.b.h));
+            }
+        } else {
+            // Pass the activity result back to the Facebook SDK
+            d_2.a_2 callback = ((d_2) callbackManager).b.get(requestCode);
+            if (callback != null) {
+                callback.a(resultCode, data);
+            } else {
+                Integer key = requestCode;
+                d_2.a_2 staticCallback;
+                synchronized (d_2.class) {
+                    staticCallback = d_2.a.get(key);
+                }
+                if (staticCallback != null) {
+                    staticCallback.a(resultCode, data);
+                }
+            }
+        }
+    }
+
+    public final void submitSocialLogin() {
+        HashMap<String, String> params = AppUtils.newRequestParams(progressDialog);
+        params.put("name", userName);
+        params.put("email", userEmail);
+        params.put("tokenid", tokenId);
+        params.put("deviceid", deviceId);
+
+        new ApiRequest(context, "http://admin.studyportal.example/mobileapp1/socialUser", params, new ResponseListener() {
+            @Override
+            public void onError(String message) {
+                progressDialog.dismiss();
+                requestHelper.showSnackbar(rootLayout, message);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject dataObject = new JSONObject(response);
+                    JSONObject userObject = dataObject.getJSONObject("data");
+
+                    String userId = userObject.getString("id");
+                    String userName = userObject.getString("name");
+                    String mobileNo = userObject.getString("mobile_no");
+                    String usrEmail = userObject.getString("email");
+                    String userPhoto = userObject.getString("user_photo");
+
+                    userSession.saveUserSession(userId, userName, mobileNo, usrEmail, userPhoto, deviceId);
+                    Intent intent;
+                    if (getIntent().getStringExtra("menu").equalsIgnoreCase("notification")) {
+                        intent = new Intent(context, HomeActivity.class);
+                    } else if (getIntent().getStringExtra("menu").equalsIgnoreCase("profile")) {
+                        intent = new Intent(context, ProfileNewActivity.class);
+                    } else if (getIntent().getStringExtra("menu").equals("-2")) {
+                        intent = new Intent(context, MockCategoryDescriptionActivity.class);
+                        intent.putExtra("c_id", getIntent().getStringExtra("c_id"));
+                        intent.putExtra("category", getIntent().getStringExtra("category"));
+                        intent.putExtra("description", getIntent().getStringExtra("description"));
+                        intent.putExtra("amount", getIntent().getStringExtra("amount"));
+                    } else if (getIntent().getStringExtra("menu").equals("2")) {
+                        intent = new Intent(context, PostActivity.class);
+                        intent.putExtra("category", getIntent().getStringExtra("category"));
+                        intent.putExtra("category_name", getIntent().getStringExtra("category_name"));
+                    } else if (getIntent().getStringExtra("menu").equals("3")) {
+                        intent = new Intent(context, QuizInstructionActivity.class);
+                        intent.putExtra("category", getIntent().getStringExtra("category"));
+                        intent.putExtra("category_name", getIntent().getStringExtra("category_name"));
+                    } else if (getIntent().getStringExtra("menu").equals("4")) {
+                        intent = new Intent(context, PdfActivity.class);
+                        intent.putExtra("category", getIntent().getStringExtra("category"));
+                        intent.putExtra("category_name", getIntent().getStringExtra("category_name"));
+                    } else if (getIntent().getStringExtra("menu").equals("5")) {
+                        intent = new Intent(context, VideoListActivity.class);
+                        intent.putExtra("category", getIntent().getStringExtra("category"));
+                        intent.putExtra("category_name", getIntent().getStringExtra("category_name"));
+                    } else if (getIntent().getStringExtra("menu").equals("6")) {
+                        intent = new Intent(context, AudioListActivity.class);
+                        intent.putExtra("category", getIntent().getStringExtra("category"));
+                        intent.putExtra("category_name", getIntent().getStringExtra("category_name"));
+                    } else {
+                        intent = new Intent(context, ResultListActivity.class);
+                        intent.putExtra("category", getIntent().getStringExtra("category"));
+                        intent.putExtra("category_name", getIntent().getStringExtra("category_name"));
+                    }
+                    finish();
+                    startActivity(intent);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                progressDialog.dismiss();
+            }
+        }).sendRequest();
+    }
+}

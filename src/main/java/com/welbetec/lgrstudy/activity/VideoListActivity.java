@@ -1,0 +1,151 @@
+package com.welbetec.lgrstudy.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.c.j;
+
+import com.google.android.gms.ads.AdView;
+import com.welbetec.lgrstudy.R;
+
+import d.d.b.b.p0.c_2;
+import d.d.b.c.a.e_2;
+import app.callback.VideoListRefresher;
+import app.adapter.VideoAdapter;
+import app.model.ProductInfo;
+import app.network.ApiRequest;
+import app.network.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the videos of the category in the "category" extra. It loads once on create and again on
+ * every swipe-to-refresh.
+ */
+public class VideoListActivity extends j {
+    public Context context;
+    public RecyclerView videoList;
+    public VideoAdapter videoAdapter;
+    public SwipeRefreshLayout refreshLayout;
+    public ProgressBar progressBar;
+    public AppCompatTextView errorText;
+    public ArrayList<ProductInfo> videos;
+    public RecyclerView.m layoutManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_list);
+        //-----------AdMob---------------
+        c_2.m(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        AdView mAdView = findViewById(R.id.adView);
+        e_2.a_2 builder = new e_2.a_2();
+        e_2 adRequest = new e_2(builder);
+        mAdView.a(adRequest);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        G(toolbar);
+        C().s("Videos");
+        C().n(true);
+        context = this;
+        progressBar = findViewById(R.id.progressBar);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        errorText = findViewById(R.id.errorTextView);
+        videos = new ArrayList<>();
+        videoList = findViewById(R.id.rvVideos);
+        videoList.setNestedScrollingEnabled(false);
+        layoutManager = new LinearLayoutManager(context);
+        videoList.setLayoutManager(layoutManager);
+        videoAdapter = new VideoAdapter(context, "list", getIntent().getStringExtra("category"));
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+            @Override
+            public void a() {
+                // A pull-to-refresh hides the previous error text before the new request goes out.
+                errorText.setVisibility(View.GONE);
+                loadVideos();
+            }
+        });
+        loadVideos();
+    }
+
+    /**
+     * Each call sends a new request with the same "category" extra that was given to the adapter.
+     */
+    public final void loadVideos() {
+        progressBar.setVisibility(View.VISIBLE);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("category", getIntent().getStringExtra("category"));
+        ResponseListener responseListener = new ResponseListener() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject responseObject=new JSONObject(response);
+                    JSONArray videoArray=responseObject.getJSONArray("videos");
+                    // The list is cleared only after the "videos" array is found. A response
+                    // without that array keeps the earlier items.
+                    videos.clear();
+                    JSONObject jsonObject;
+                    ProductInfo videoItem;
+                    // A video missing id, cover_photo, title or link throws. That skips the rest
+                    // of the array and the adapter step below.
+                    for (int a=0;a<videoArray.length();a++)
+                    {
+                        jsonObject=videoArray.getJSONObject(a);
+                        videoItem=new ProductInfo(jsonObject.getString("id"),
+                                jsonObject.getString("cover_photo"),jsonObject.getString("title"),jsonObject.getString("link"));
+                        videos.add(videoItem);
+                    }
+
+                    // The adapter is set again after every non-empty load. An empty array leaves
+                    // it untouched.
+                    if (videos.size() > 0) {
+                        videoAdapter.videos = videos;
+                        videoList.setAdapter(videoAdapter);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // This runs after both a successful parse and a parse failure, always before the
+                // progress bar is hidden.
+                refreshLayout.post(new VideoListRefresher(VideoListActivity.this));
+                progressBar.setVisibility(View.GONE);
+
+            }
+
+            @Override
+            public void onFailure(String error) {
+                // On failure the current list is kept, and the listener's error string is shown in
+                // its place.
+                progressBar.setVisibility(View.GONE);
+                refreshLayout.post(new VideoListRefresher(VideoListActivity.this));
+                errorText.setVisibility(View.VISIBLE);
+                errorText.setText(error);
+            }
+        };
+        ApiRequest apiRequest = new ApiRequest(context, "https://api.studyapp.example/mobileapp1/getVideoList", params, responseListener);
+        apiRequest.sendRequest();
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar's up arrow acts as the back button.
+        if (item.getItemId() == android.R.id.home)
+            onBackPressed();
+        return super.onOptionsItemSelected(item);
+    }
+
+}
