@@ -22,7 +22,7 @@ import com.welbetec.lgrstudy.activity.SocialLoginActivity;
 
 import java.util.ArrayList;
 
-import shared.util.AppUtils;
+import common.util.AppUtils;
 
 public class CategoryAdapter2 extends RecyclerView.Adapter {
 

@@ -17,7 +17,7 @@ import com.welbetec.lgrstudy.R;
 
 import java.util.ArrayList;
 
-import shared.util.AppUtils;
+import common.util.AppUtils;
 
 public class LeaderboardAdapter extends RecyclerView.Adapter {
 

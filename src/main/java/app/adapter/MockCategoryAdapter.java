@@ -21,7 +21,7 @@ import com.welbetec.lgrstudy.activity.SocialLoginActivity;
 
 import java.util.ArrayList;
 
-import shared.util.AppUtils;
+import common.util.AppUtils;
 
 public class MockCategoryAdapter extends RecyclerView.Adapter {
 

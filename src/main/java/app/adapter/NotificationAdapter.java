@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.NotificationItem;
 import app.network.ApiRequest;
 import app.network.SessionManager;
-import app.util.DialogUtils;
+import app.ui.dialog.ProgressDialogFactory;
 import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.QuizInstructionActivity;
 import com.welbetec.lgrstudy.activity.SocialLoginActivity;
@@ -41,7 +41,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
         session = new SessionManager(context);
-        progressDialog = DialogUtils.createProgressDialog(context);
+        progressDialog = ProgressDialogFactory.create(context);
     }
 
     @Override

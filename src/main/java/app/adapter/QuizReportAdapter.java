@@ -16,8 +16,8 @@ import com.welbetec.lgrstudy.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.AppUtils;
-import payment.DialogUtils;
+import common.util.AppUtils;
+import app.ui.dialog.ProgressDialogFactory;
 import app.model.Quiz;
 import app.network.ApiRequest;
 import app.network.MessageHelper;
@@ -34,7 +34,7 @@ public class QuizReportAdapter extends RecyclerView.Adapter {
     public QuizReportAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        progressDialog = DialogUtils.createProgressDialog(context);
+        progressDialog = ProgressDialogFactory.create(context);
         messageHelper = new MessageHelper();
         session = new SessionManager(context);
     }

@@ -27,7 +27,7 @@ public class QuizResultCallback implements ResponseListener {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onError(String message) {
         adapter.progressDialog.dismiss();
         adapter.messageHelper.showToast(adapter.context, message);
     }

@@ -27,8 +27,8 @@ import com.welbetec.lgrstudy.utils.WrapContentDraweeView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import shared.ui.ProgressDialogFactory;
-import shared.util.AppUtils;
+import app.ui.dialog.ProgressDialogFactory;
+import common.util.AppUtils;
 
 public class SliderAdapter extends b.a0.a.a_2 {
 

@@ -18,7 +18,7 @@ public class CompanyInfoResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String results) {
+    public void onSuccess(String results) {
         JSONObject object = null;
         try {
             object = new JSONObject(results);

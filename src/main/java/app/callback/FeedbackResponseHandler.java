@@ -21,7 +21,7 @@ public class FeedbackResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String results) {
+    public void onSuccess(String results) {
         JSONObject object = null;
         try {
             object = new JSONObject(results);

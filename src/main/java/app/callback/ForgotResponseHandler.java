@@ -24,7 +24,7 @@ public class ForgotResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String results) {
+    public void onSuccess(String results) {
         JSONObject object = null;
         try {
             object = new JSONObject(results);

@@ -20,7 +20,7 @@ public class LeaderboardResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String results) {
+    public void onSuccess(String results) {
 
         JSONObject object = null;
         try {

@@ -32,7 +32,7 @@ public class LoginCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject obj = new JSONObject(response);
 

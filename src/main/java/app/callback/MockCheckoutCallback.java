@@ -21,7 +21,7 @@ public class MockCheckoutCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject obj = new JSONObject(response).getJSONObject("paramList");
 

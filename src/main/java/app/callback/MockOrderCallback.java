@@ -24,7 +24,7 @@ public class MockOrderCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject jsonResponse = new JSONObject(response);
 

@@ -22,7 +22,7 @@ public class MockResultCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject rankingObject;
             rankingObject = new JSONObject(response);

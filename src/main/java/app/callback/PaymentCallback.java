@@ -18,7 +18,7 @@ public class PaymentCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject dataObject = new JSONObject(response);
             // Each key is required. A missing one throws before startPayment, so payment never

@@ -6,7 +6,7 @@ import com.welbetec.lgrstudy.activity.PdfCartActivity;
 
 import java.util.HashMap;
 
-import common.AppUtils;
+import common.util.AppUtils;
 import payment.Logger;
 import payment.TransactionListener;
 import app.network.ApiRequest;

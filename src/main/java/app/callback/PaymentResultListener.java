@@ -8,7 +8,7 @@ import app.network.ApiRequest;
 
 import java.util.HashMap;
 
-import common.AppUtils;
+import common.util.AppUtils;
 
 public class PaymentResultListener implements d.e.a.e_2 {
     public final MockCheckoutActivity activity;

@@ -20,7 +20,7 @@ public class PdfCartResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String results) {
+    public void onSuccess(String results) {
         JSONObject object;
         try {
             object = new JSONObject(results);

@@ -22,7 +22,7 @@ public class ProfileResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String results) {
+    public void onSuccess(String results) {
         JSONObject object = null;
         try {
             object = new JSONObject(results);

@@ -26,7 +26,7 @@ public class QuizInstructionCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject obj = new JSONObject(response);
             if (obj.getString("result").equals("1")) {

@@ -21,7 +21,7 @@ public class QuizRankCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject jsonResponse = new JSONObject(response);
 

@@ -21,7 +21,7 @@ public class QuizResultCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject jsonResponse = new JSONObject(response);
 

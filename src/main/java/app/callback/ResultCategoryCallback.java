@@ -26,7 +26,7 @@ public class ResultCategoryCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject obj = new JSONObject(response);
             JSONArray category = obj.getJSONArray("category");

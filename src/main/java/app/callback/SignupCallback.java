@@ -30,7 +30,7 @@ public class SignupCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject signupObject = new JSONObject(response);
             if (signupObject.getString("result").equals("-1")) {

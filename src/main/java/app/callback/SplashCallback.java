@@ -24,7 +24,7 @@ public class SplashCallback implements ResponseListener {
      * Any outcome other than the three below leaves the splash screen as it is.
      */
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject onlineObject = new JSONObject(response);
             // "newVersionCode" must be numeric. Parsing failure throws NumberFormatException,

@@ -25,7 +25,7 @@ public class VideoPlayerCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject dataObject = new JSONObject(response);
             // Cleared first so a new reply replaces the old recommendations instead of adding to

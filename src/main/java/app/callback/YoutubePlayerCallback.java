@@ -25,7 +25,7 @@ public class YoutubePlayerCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject dataObject = new JSONObject(response);
             // Cleared first so a new reply replaces the previous list instead of adding to it.

@@ -31,7 +31,7 @@ import app.network.ApiRequest;
 import app.network.DepthPageTransformer;
 import app.network.ResponseListener;
 
-import common.ui.ProgressDialogs;
+import app.ui.dialog.ProgressDialogFactory;
 import common.util.AppUtils;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         context = getContext();
-        progressDialog = ProgressDialogs.create(context);
+        progressDialog = ProgressDialogFactory.create(context);
         swipeRefreshLayout = rootView.findViewById(R.id.refreshLayout);
         errorTextView = rootView.findViewById(R.id.errorTextView);
 

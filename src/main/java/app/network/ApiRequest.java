@@ -16,7 +16,9 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.HomeActivity;
 
@@ -134,8 +136,18 @@ public class ApiRequest {
         };
 
         // Adding request to volley request queue
-        RequestQueue requestQueue = b.i.b.c_2.J(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context, new HurlStack(ApiRequest::serverUrl));
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1f));
         requestQueue.add(stringRequest);
+    }
+
+    /**
+     * The setting that points the app at another backend: the system property "lgr.server"
+     * (e.g. http://127.0.0.1:8080) replaces the scheme and host of each backend URL. Unset, the
+     * URL stays as written.
+     */
+    public static String serverUrl(String link) {
+        String server = System.getProperty("lgr.server");
+        return server == null || link == null ? link : link.replaceFirst("^https?://[^/]+", server);
     }
 }

@@ -52,7 +52,7 @@ public class LoginActivity extends j {
         C().n(true);
 
         context = this;
-        progressDialog = d.e.a.j.a(LoginActivity.this);
+        progressDialog = app.ui.dialog.ProgressDialogFactory.create(LoginActivity.this);
         connectionChecker = new MessageHelper();
 
         rootLayout = (RelativeLayout) findViewById(R.id.rlRoot);

@@ -61,7 +61,7 @@ public class MockCategoryActivity extends j {
         C().n(true);
 
         context = this;
-        progressDialog = d.e.a.j.a(MockCategoryActivity.this);
+        progressDialog = app.ui.dialog.ProgressDialogFactory.create(MockCategoryActivity.this);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
         errorView = (AppCompatTextView) findViewById(R.id.errorTextView);

@@ -59,7 +59,7 @@ public class MockCheckoutActivity extends j {
         C().n(true);
 
         context = MockCheckoutActivity.this;
-        progressDialog = d.e.a.j.a(context);
+        progressDialog = app.ui.dialog.ProgressDialogFactory.create(context);
         requester = new CartDatabase(context);
         session = new SessionManager(context);
         connectionChecker = new MessageHelper();

@@ -44,7 +44,7 @@ public class MockInstructionActivity extends j {
         C().n(true);
 
         context = this;
-        progressDialog = d.e.a.j.a(context);
+        progressDialog = app.ui.dialog.ProgressDialogFactory.create(context);
 
         errorView = (AppCompatTextView) findViewById(R.id.errorTextView);
         noQuestionView = (AppCompatTextView) findViewById(R.id.txtNoQuestion);

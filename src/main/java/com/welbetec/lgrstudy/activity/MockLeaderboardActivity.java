@@ -21,7 +21,7 @@ import app.network.ApiRequest;
 import app.network.MessageHelper;
 import app.network.SessionManager;
 
-import app.common.text.util.AppUtils;
+import common.util.AppUtils;
 import app.ui.dialog.ProgressDialogFactory;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import app.network.ApiRequest;
 import app.network.CartDatabase;
 import app.network.ResponseListener;
 
-import app.common.text.util.AppUtils;
+import common.util.AppUtils;
 import app.ui.dialog.ProgressDialogFactory;
 
 import java.util.ArrayList;

@@ -42,8 +42,8 @@ import com.google.android.gms.ads.MobileAds;
 
 import com.welbetec.lgrstudy.R;
 
-import app.common.util.support.AppUtils;
-import app.dialog.progress.ProgressDialogHelper;
+import common.util.AppUtils;
+import app.ui.dialog.ProgressDialogFactory;
 import app.model.MockQuestion;
 import app.network.ApiRequest;
 import app.callback.MockResultCallback;
@@ -119,7 +119,7 @@ public class MockResultActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
-        progressDialog = ProgressDialogHelper.create(this);
+        progressDialog = ProgressDialogFactory.create(this);
 
         errorView = (AppCompatTextView) findViewById(R.id.errorTextView);
         quizNameView = (AppCompatTextView) findViewById(R.id.txtQuizName);

@@ -58,7 +58,7 @@ public class PaymentActivity extends AppCompatActivity {
 
         context = this;
         sessionManager = new SessionManager(this);
-        progressDialog = d.e.a.j.a(context);
+        progressDialog = app.ui.dialog.ProgressDialogFactory.create(context);
 
         errorText = (AppCompatTextView) findViewById(R.id.errorTextView);
 

@@ -17,7 +17,7 @@ import b.b.c.j;
 
 import com.welbetec.lgrstudy.R;
 
-import app.support.common.helper.AppUtils;
+import common.util.AppUtils;
 import d.e.a.c_2;
 import d.e.a.d_2;
 import app.callback.PaymentCallback2;
@@ -86,7 +86,7 @@ public class PdfCartActivity extends j {
         C().n(true);
 
         context = this;
-        progressDialog = d.e.a.j.a(this);
+        progressDialog = app.ui.dialog.ProgressDialogFactory.create(this);
         cartDatabase = new CartDatabase(context);
         sessionManager = new SessionManager(context);
         messageHelper = new MessageHelper();

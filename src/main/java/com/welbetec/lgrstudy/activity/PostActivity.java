@@ -107,7 +107,7 @@ public class PostActivity extends j {
             }
 
             @Override
-            public void onResponse(String message) {
+            public void onSuccess(String message) {
                 try {
                     JSONObject responseObject = new JSONObject(message);
                     JSONArray jsonArray = responseObject.getJSONArray("post");

@@ -121,7 +121,7 @@ public class QuizResultActivity extends j {
         C().n(true);
         context = this;
 
-        d.e.a.j.a(this);
+        app.ui.dialog.ProgressDialogFactory.create(this);
 
         quizNameView = findViewById(R.id.txtQuizName);
         timeView = findViewById(R.id.txtTimeValue);

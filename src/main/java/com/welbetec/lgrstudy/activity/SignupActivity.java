@@ -24,7 +24,7 @@ import app.callback.SignupCallback;
 import app.network.ApiRequest;
 import app.network.MessageHelper;
 import app.network.SessionManager;
-import app.common.base.util.AppUtils;
+import common.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public class SignupActivity extends j {
         C().n(true);
 
         context = this;
-        progressDialog = d.e.a.j.a(this);
+        progressDialog = app.ui.dialog.ProgressDialogFactory.create(this);
         requestHelper = new MessageHelper();
         rootLayout = findViewById(R.id.rlRoot);
         userSession = new SessionManager(context);

@@ -43,7 +43,7 @@ import app.network.ApiRequest;
 import app.network.MessageHelper;
 import app.network.ResponseListener;
 import app.network.SessionManager;
-import app.common.base.util.AppUtils;
+import common.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,7 +106,7 @@ public class SocialLoginActivity extends j {
         C().n(true);
 
         context = this;
-        progressDialog = d.e.a.j.a(this);
+        progressDialog = app.ui.dialog.ProgressDialogFactory.create(this);
         requestHelper = new MessageHelper();
         rootLayout = findViewById(R.id.rlRoot);
         userSession = new SessionManager(context);

@@ -126,7 +126,7 @@ public class VideoListActivity extends j {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
                 // On failure the current list is kept, and the listener's error string is shown in
                 // its place.
                 progressBar.setVisibility(View.GONE);
