@@ -16,10 +16,10 @@ import app.network.ResponseListener;
  */
 public class AudioCallback implements ResponseListener {
 
-    public final ListHost host;
+    public final NotificationAdapter host;
     public final String audioId;
 
-    public AudioCallback(ListHost host, String audioId) {
+    public AudioCallback(NotificationAdapter host, String audioId) {
         this.host = host;
         this.audioId = audioId;
     }

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * title and link; any other result shows a toast.
  */
 public class AudioResponseHandler implements ResponseListener {
-    public final ResultFetcher parent;
+    public final SliderAdapter parent;
     public final String id;
 
-    public AudioResponseHandler(ResultFetcher parent, String id) {
+    public AudioResponseHandler(SliderAdapter parent, String id) {
         super();
         this.parent = parent;
         this.id = id;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.welbetec.lgrstudy.R;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Lists the videos of the category in the "category" extra. It loads once on create and again on
  * every swipe-to-refresh.
  */
-public class VideoListActivity extends j {
+public class VideoListActivity extends AppCompatActivity {
     public Context context;
     public RecyclerView videoList;
     public VideoAdapter videoAdapter;
@@ -44,7 +44,7 @@ public class VideoListActivity extends j {
     public ProgressBar progressBar;
     public AppCompatTextView errorText;
     public ArrayList<ProductInfo> videos;
-    public RecyclerView.m layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,9 +57,9 @@ public class VideoListActivity extends j {
         e_2 adRequest = new e_2(builder);
         mAdView.a(adRequest);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s("Videos");
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Videos");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
         progressBar = findViewById(R.id.progressBar);
         refreshLayout = findViewById(R.id.refreshLayout);
@@ -70,9 +70,9 @@ public class VideoListActivity extends j {
         layoutManager = new LinearLayoutManager(context);
         videoList.setLayoutManager(layoutManager);
         videoAdapter = new VideoAdapter(context, "list", getIntent().getStringExtra("category"));
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A pull-to-refresh hides the previous error text before the new request goes out.
                 errorText.setVisibility(View.GONE);
                 loadVideos();

@@ -16,22 +16,26 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.welbetec.lgrstudy.R;
 
-import d.d.b.b.d0;
-import d.d.b.b.e0;
-import d.d.b.b.e_2;
-import d.d.b.b.g_2;
-import d.d.b.b.j0.c_2;
-import d.d.b.b.m0.w;
-import d.d.b.b.o0.f_2;
-import d.d.b.b.q0.h;
-import d.d.b.b.r0.t;
-import d.d.b.b.x;
-import d.d.b.b.y;
 import app.callback.VideoPlayerCallback;
 import app.model.ProductInfo;
 import app.network.ApiRequest;
@@ -41,9 +45,9 @@ import java.util.HashMap;
 
 /**
  * Plays the "video_link" extra in a PlayerView. Unless "category_id" is "0", it also loads other
- * videos of that category below the player. Of the listener methods, only b(...) does any work.
+ * videos of that category below the player. Of the listener methods, only onPlayerStateChanged(...) does any work.
  */
-public class VideoPlayerActivity extends j implements x,y.b_2{
+public class VideoPlayerActivity extends AppCompatActivity implements Player.Listener{
     public PlayerView playerView;
     public Context context;
     public ArrayList<ProductInfo> recommendedVideos;
@@ -51,7 +55,10 @@ public class VideoPlayerActivity extends j implements x,y.b_2{
     public RecyclerView recommendedList;
     public ProgressBar loadingBar,videosLoading;
     public RelativeLayout recommendedLayout;
-    public d0 player;
+    public SimpleExoPlayer player;
+    public boolean playWhenReady = true;
+    public int currentWindow;
+    public long playbackPosition;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,7 +107,7 @@ public class VideoPlayerActivity extends j implements x,y.b_2{
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -125,10 +132,10 @@ public class VideoPlayerActivity extends j implements x,y.b_2{
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        // When t.a is 23 or less, the player is built here and released in onPause. Above 23,
+        // When Util.SDK_INT is 23 or less, the player is built here and released in onPause. Above 23,
         // onStart and onStop do this instead. The null check also builds a player here if none
         // exists.
-        if (t.a <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initPlayer();
         }
     }
@@ -138,32 +145,31 @@ public class VideoPlayerActivity extends j implements x,y.b_2{
      * old one before this runs again.
      */
     public final void initPlayer() {
-        g_2 renderersFactory = new g_2(this);
-        d.d.b.b.o0.b_2 trackSelector = new d.d.b.b.o0.b_2();
-        e_2 loadControl = new e_2();
-        player = new d0(renderersFactory, trackSelector, loadControl, null);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         playerView.setPlayer(player);
-        player.b.t0(player.A0());
+        player.setPlayWhenReady(playWhenReady);
         // Math.max keeps a negative value from being passed as the second argument.
-        player.x0(player.N0(), Math.max(0, player.w0()));
+        player.seekTo(currentWindow, Math.max(0, playbackPosition));
         Uri uri = Uri.parse(getIntent().getStringExtra("video_link"));
-        h dataSourceFactory = new h(getResources().getString(R.string.app_name));
-        c_2 extractorsFactory = new c_2();
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(getResources().getString(R.string.app_name));
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // 1024 * 1024 = 1,048,576.
-        d.d.b.b.m0.e_2 mediaSource = new d.d.b.b.m0.e_2(uri, dataSourceFactory, extractorsFactory, -1, null,
-                1024 * 1024, null, null
-        );
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                .setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(uri));
 
-        player.b(mediaSource, true, false);
+        player.prepare(mediaSource, true, false);
 
 
-        player.b.G0(this);
+        player.addListener((Player.Listener) this);
 
 
     }
 
     @Override
-    public void b(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // state 2 is buffering
         loadingBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.GONE);
 
@@ -176,10 +182,10 @@ public class VideoPlayerActivity extends j implements x,y.b_2{
      */
     public final void releasePlayer() {
         if (player != null) {
-            player.Q0();
-            player.N0();
-            player.A0();
-            player.a();
+            playbackPosition = player.getCurrentPosition();
+            currentWindow = player.getCurrentWindowIndex();
+            playWhenReady = player.getPlayWhenReady();
+            player.release();
             player = null;
         }
     }
@@ -202,52 +208,52 @@ public class VideoPlayerActivity extends j implements x,y.b_2{
      * These empty callbacks exist only because the implemented interfaces require them.
      */
     @Override
-    public void h(e0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void d(boolean value) {
+    public void onLoadingChanged(boolean value) {
 
     }
 
     @Override
-    public void g(int value) {
+    public void onRepeatModeChanged(int value) {
 
     }
 
     @Override
-    public void j(int value) {
+    public void onPositionDiscontinuity(int value) {
 
     }
 
     @Override
-    public void k(d.d.b.b.h error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void m() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (t.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
     }
 
     @Override
-    public void s(w trackGroups, f_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (t.a > 23) {
+        if (Util.SDK_INT > 23) {
             initPlayer();
         }
     }
@@ -255,18 +261,18 @@ public class VideoPlayerActivity extends j implements x,y.b_2{
     @Override
     public void onStop() {
         super.onStop();
-        if (t.a > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
         }
     }
 
     @Override
-    public void w(d.d.b.b.w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void v(boolean value) {
+    public void onShuffleModeEnabledChanged(boolean value) {
 
     }
 }
