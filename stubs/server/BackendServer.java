@@ -486,7 +486,8 @@ public final class BackendServer {
         int[] count = {integer(p.get("correct_ques"), 0), integer(p.get("wrong_ques"), 0), integer(p.get("skip_ques"), 0), integer(p.get("unseen_ques"), 0)};
         BigDecimal pos = num(quiz.getOrDefault("positive_mark", "1"));
         BigDecimal neg = num(quiz.getOrDefault("negative_mark", "0"));
-        String gain = num(p.getOrDefault("gain_marks", "0")) == null ? "0" : p.get("gain_marks").trim();
+        BigDecimal posted = num(p.getOrDefault("gain_marks", "0"));
+        String gain = posted == null ? "0" : fmt(posted);
         String answers = p.getOrDefault("questionList", "[]");
         try {
             Map<String, Map<?, ?>> given = new HashMap<>();
