@@ -21,6 +21,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import app.model.ProductInfo;
+import app.network.ApiRequest;
 
 /**
  * ProductInfo fields are reused here: price holds the video title, category the video link and
@@ -119,7 +120,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         }
         else if (!info.title.equals("")) {
 
-            videoHolder.thumbnailView.setImageURI(new StringBuilder("http://admin.studyportal.example/").append(info.title).toString());
+            videoHolder.thumbnailView.setImageURI(ApiRequest.serverUrl(new StringBuilder("http://admin.studyportal.example/").append(info.title).toString()));
         }
         else {
 
@@ -151,7 +152,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                videoHolder.thumbnailView.setImageURI(new StringBuilder("http://img.youtube.com/vi/").append(youtubeId).append("/0.jpg").toString());
+                videoHolder.thumbnailView.setImageURI(ApiRequest.serverUrl(new StringBuilder("http://img.youtube.com/vi/").append(youtubeId).append("/0.jpg").toString()));
             }
             else {
                 // A link outside YouTube with no thumbnail shows the app logo.
