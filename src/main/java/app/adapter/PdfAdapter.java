@@ -169,7 +169,7 @@ public class PdfAdapter extends RecyclerView.Adapter {
                     if (item.filePath.equals("")) {
                         Intent intent = new Intent(context, PdfImagesActivity.class);
                         intent.putExtra("pdfs", allPdfs);
-                        intent.putExtra("position", getAdapterPosition());
+                        intent.putExtra("position", allPdfs.indexOf(item));
                         context.startActivity(intent);
                     } else {
                         Intent intent = new Intent(context, PdfWebActivity.class);
@@ -188,7 +188,7 @@ public class PdfAdapter extends RecyclerView.Adapter {
                     if (item.filePath.equals("")) {
                         Intent intent = new Intent(context, PdfImagesActivity.class);
                         intent.putExtra("pdfs", allPdfs);
-                        intent.putExtra("position", getAdapterPosition());
+                        intent.putExtra("position", allPdfs.indexOf(item));
                         context.startActivity(intent);
                     } else {
                         Intent intent = new Intent(context, PdfWebActivity.class);

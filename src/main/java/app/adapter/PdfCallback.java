@@ -6,9 +6,12 @@ import android.widget.Toast;
 import com.welbetec.lgrstudy.activity.PdfImagesActivity;
 import com.welbetec.lgrstudy.activity.PdfWebActivity;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.model.ItemDetail;
 import app.network.ResponseListener;
 
 /**
@@ -17,9 +20,9 @@ import app.network.ResponseListener;
  */
 public class PdfCallback implements ResponseListener {
 
-    public final ListHost host;
+    public final NotificationAdapter host;
 
-    public PdfCallback(ListHost host) {
+    public PdfCallback(NotificationAdapter host) {
         this.host = host;
     }
 
@@ -34,9 +37,11 @@ public class PdfCallback implements ResponseListener {
                 // Without a PDF url the document is shown as a list of page images
                 if (jsonObject.getString("url").equals("")) {
                     pdfIntent = new Intent(host.context, PdfImagesActivity.class);
-                    // images is passed on as raw JSON text. position 0 starts the viewer at the
-                    // first page.
-                    pdfIntent.putExtra("pdfs", jsonObject.getString("images"));
+                    // images goes on as the one PDF of the viewer's list. position 0 starts the
+                    // viewer at it.
+                    ArrayList<ItemDetail> pdfs = new ArrayList<>();
+                    pdfs.add(new ItemDetail("", "", "", "", "", "", jsonObject.getString("images")));
+                    pdfIntent.putExtra("pdfs", pdfs);
                     pdfIntent.putExtra("position", 0);
                     host.context.startActivity(pdfIntent);
                 }

@@ -3,9 +3,12 @@ package app.adapter;
 import android.content.Context;
 import android.content.Intent;
 
+import app.model.ItemDetail;
 import app.network.ResponseListener;
 import com.welbetec.lgrstudy.activity.PdfImagesActivity;
 import com.welbetec.lgrstudy.activity.PdfWebActivity;
+
+import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,9 +19,9 @@ import org.json.JSONObject;
  */
 public class PdfResponseHandler implements ResponseListener {
 
-    public final ResultFetcher parent;
+    public final SliderAdapter parent;
 
-    public PdfResponseHandler(ResultFetcher parent) {
+    public PdfResponseHandler(SliderAdapter parent) {
         this.parent = parent;
     }
 
@@ -38,9 +41,11 @@ public class PdfResponseHandler implements ResponseListener {
                 // an empty url means the pdf is delivered as page images
                 if (jsonObject.getString("url").equals("")) {
                     intent = new Intent(parent.context, PdfImagesActivity.class);
-                    // The raw images string is passed on unparsed, and viewing starts at position
-                    // 0.
-                    intent.putExtra("pdfs", jsonObject.getString("images"));
+                    // The images go on as the one PDF of the viewer's list, and viewing starts at
+                    // position 0.
+                    ArrayList<ItemDetail> pdfs = new ArrayList<>();
+                    pdfs.add(new ItemDetail("", "", "", "", "", "", jsonObject.getString("images")));
+                    intent.putExtra("pdfs", pdfs);
                     intent.putExtra("position", 0);
                     context = parent.context;
                 } else {

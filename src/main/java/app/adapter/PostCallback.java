@@ -16,9 +16,9 @@ import app.network.ResponseListener;
  */
 public class PostCallback implements ResponseListener {
 
-    public final ListHost host;
+    public final NotificationAdapter host;
 
-    public PostCallback(ListHost host) {
+    public PostCallback(NotificationAdapter host) {
         this.host = host;
     }
 

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * parts and the pdf value; any other result shows a toast.
  */
 public class PostResponseHandler implements ResponseListener{
-    public final ResultFetcher parent;
+    public final SliderAdapter parent;
     
-    public PostResponseHandler(ResultFetcher parent) {
+    public PostResponseHandler(SliderAdapter parent) {
         this.parent = parent;
     }
 

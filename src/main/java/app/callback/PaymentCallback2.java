@@ -21,21 +21,21 @@ public class PaymentCallback2 implements TransactionListener {
     //This is to notify the Activity about the details of the transaction
     @Override
     public void onTransactionResult(Bundle inResponse) {
-        cartActivity.context = inResponse.getString("TXNID");
+        cartActivity.transactionInfo = inResponse.getString("TXNID");
 
         if (inResponse.getString("STATUS").equals("TXN_SUCCESS")) {
             HashMap<String, String> params = AppUtils.newParams(cartActivity.progressDialog);
-            params.put("total_pdf", String.valueOf(cartActivity.cartDatabase.getCount()));
+            params.put("total_pdf", String.valueOf(cartActivity.cartDatabase.getPdfCartCount()));
             params.put("pdfs", cartActivity.cartDatabase.getPdfIds().toString());
             params.put("userid", cartActivity.customerId);
             params.put("orderid", cartActivity.orderId);
-            params.put("txnid", cartActivity.context);
+            params.put("txnid", cartActivity.transactionInfo);
             params.put("total_pay_amount", cartActivity.txnAmount);
-            new ApiRequest(cartActivity.activityContext, "http://admin.learnhub.example/mobileapp1/savePdfOrder", params, new PdfCartResponseHandler(cartActivity)).sendRequest();
+            new ApiRequest(cartActivity.context, "http://admin.learnhub.example/mobileapp1/savePdfOrder", params, new PdfCartResponseHandler(cartActivity)).sendRequest();
         } else if (inResponse.getString("STATUS").equals("TXN_FAILURE")) {
-            cartActivity.cartStore.showToast(cartActivity.activityContext, "Your transaction is failed");
+            cartActivity.messageHelper.showToast(cartActivity.context, "Your transaction is failed");
         } else if (inResponse.getString("STATUS").equals("PENDING")) {
-            cartActivity.cartStore.showToast(cartActivity.activityContext, "Your transaction is pending");
+            cartActivity.messageHelper.showToast(cartActivity.context, "Your transaction is pending");
         }
     }
 
@@ -43,7 +43,7 @@ public class PaymentCallback2 implements TransactionListener {
     @Override
     public void onTransactionCancelled() {
         Logger.log("Back Pressed ", "Transaction cancelled");
-        cartActivity.cartStore.showToast(cartActivity.activityContext, "Your transaction is failed");
+        cartActivity.messageHelper.showToast(cartActivity.context, "Your transaction is failed");
 
     }
 
@@ -51,7 +51,7 @@ public class PaymentCallback2 implements TransactionListener {
     @Override
     public void onNetworkError() {
         Logger.log("Network Error ", "Network connection error: Check your internet connectivity");
-        cartActivity.cartStore.showToast(cartActivity.activityContext, "Your transaction is failed");
+        cartActivity.messageHelper.showToast(cartActivity.context, "Your transaction is failed");
 
     }
 
@@ -59,7 +59,7 @@ public class PaymentCallback2 implements TransactionListener {
     @Override
     public void onWebpageError(int code, String description, String failingUrl) {
         Logger.log("Unable to load webpage ", code + "---" + description + "---" + failingUrl);
-        cartActivity.cartStore.showToast(cartActivity.activityContext, "Your transaction is failed");
+        cartActivity.messageHelper.showToast(cartActivity.context, "Your transaction is failed");
 
     }
 
@@ -73,7 +73,7 @@ public class PaymentCallback2 implements TransactionListener {
     @Override
     public void onAuthenticationFailed(String inErrorMessage) {
         Logger.log("Authentication failed: Server error", inErrorMessage);
-        cartActivity.cartStore.showToast(cartActivity.activityContext, "Your transaction is failed");
+        cartActivity.messageHelper.showToast(cartActivity.context, "Your transaction is failed");
 
     }
 
@@ -81,7 +81,7 @@ public class PaymentCallback2 implements TransactionListener {
     @Override
     public void onUiError(String inErrorMessage) {
         Logger.log("UI Error ", inErrorMessage);
-        cartActivity.cartStore.showToast(cartActivity.activityContext, "Your transaction is failed");
+        cartActivity.messageHelper.showToast(cartActivity.context, "Your transaction is failed");
 
     }
 }

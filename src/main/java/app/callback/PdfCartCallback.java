@@ -48,6 +48,6 @@ public class PdfCartCallback implements ResponseListener {
     @Override
     public void onError(String message) {
         activity.progressDialog.dismiss();
-        activity.cartStore.showError(activity.context, message);
+        activity.messageHelper.showToast(activity.context, message);
     }
 }

@@ -31,7 +31,7 @@ public class PdfCartResponseHandler implements ResponseListener {
 
                 // The items are read before the table is wiped so the thank-you screen can still
                 // list them.
-                JSONArray cartJson = activity.cartDatabase.getCartItems();
+                JSONArray cartJson = activity.cartDatabase.getPdfCartItems();
 
                 //empty database
 
@@ -42,12 +42,13 @@ public class PdfCartResponseHandler implements ResponseListener {
                 Intent intent = new Intent(activity, PdfOrderThankActivity.class);
                 intent.putExtra("jsonArrayCart",cartJson.toString());
 
+                activity.setResult(PdfCartActivity.RESULT_OK);
                 activity.finish();
                 activity.startActivity(intent);
 
             }else {
                 // Any result other than 1 shows this generic message.
-                activity.cartStore.showSnackbar(activity.rootLayout,"Some error found.");
+                activity.messageHelper.showSnackbar(activity.rootLayout,"Some error found.");
             }
 
         } catch (JSONException e) {
@@ -60,6 +61,6 @@ public class PdfCartResponseHandler implements ResponseListener {
     @Override
     public void onError(String error) {
         activity.progressDialog.dismiss();
-        activity.cartStore.showSnackbar(activity.rootLayout,error);
+        activity.messageHelper.showSnackbar(activity.rootLayout,error);
     }
 }

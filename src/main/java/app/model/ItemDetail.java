@@ -3,26 +3,26 @@ package app.model;
 import java.io.Serializable;
 
 /**
- * Serializable, so it fits in Intent extras; the fuller form, adding description and imageUrl, all
- * Strings.
+ * Serializable, so it fits in Intent extras; one PDF of a list, all Strings, with its page images
+ * kept as JSON text.
  */
 public class ItemDetail implements Serializable {
 
-    public String id;
+    public String pdfId;
     public String title;
-    public String price;
+    public String filePath;
     public String category;
-    public String categoryName;
-    public String description;
-    public String imageUrl;
+    public String price;
+    public String purchaseStatus;
+    public String images;
 
-    public ItemDetail(String id, String title, String price, String category, String categoryName, String description, String imageUrl) {
-        this.id = id;
+    public ItemDetail(String pdfId, String title, String filePath, String category, String price, String purchaseStatus, String images) {
+        this.pdfId = pdfId;
         this.title = title;
-        this.price = price;
+        this.filePath = filePath;
         this.category = category;
-        this.categoryName = categoryName;
-        this.description = description;
-        this.imageUrl = imageUrl;
+        this.price = price;
+        this.purchaseStatus = purchaseStatus;
+        this.images = images;
     }
 }

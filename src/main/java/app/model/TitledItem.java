@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class TitledItem implements Serializable {
 
+    public String pdfId;
     public String title;
     public String price;
-    public String category;
 
-    public TitledItem(String title, String price, String category) {
+    public TitledItem(String pdfId, String title, String price) {
+        this.pdfId = pdfId;
         this.title = title;
         this.price = price;
-        this.category = category;
     }
 }

@@ -118,6 +118,21 @@ public class CartDatabase extends SQLiteOpenHelper {
         return count;
     }
 
+    /**
+     * The pdf_id of every pdf_cart row, in row order, for the order that buys them.
+     */
+    public JSONArray getPdfIds() {
+        JSONArray ids = new JSONArray();
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.query("pdf_cart", new String[]{"pdf_id"}, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            ids.put(cursor.getString(0));
+        }
+        cursor.close();
+        db.close();
+        return ids;
+    }
+
     public int getQuizCartCount() {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query("quiz_cart", new String[]{"id"}, null, null, null, null, null);

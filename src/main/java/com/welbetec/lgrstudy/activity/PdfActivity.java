@@ -163,7 +163,7 @@ public class PdfActivity extends AppCompatActivity {
 					}
 
 					pdfAdapter.pdfs = pdfs;
-					pdfAdapter.freePdfs = freePdfs;
+					pdfAdapter.allPdfs = freePdfs;
 					pdfList.setAdapter(pdfAdapter);
 
 					// The cart button is refreshed only after a successful parse.

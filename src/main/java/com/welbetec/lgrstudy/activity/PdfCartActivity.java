@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -13,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.lgrstudy.R;
 
@@ -41,7 +42,7 @@ import org.json.JSONObject;
  * server for transaction parameters, and startPayment reads the transaction fields below, so they
  * must be set before it is called.
  */
-public class PdfCartActivity extends j {
+public class PdfCartActivity extends AppCompatActivity {
 
     public Context context;
     public ProgressDialog progressDialog;
@@ -81,9 +82,9 @@ public class PdfCartActivity extends j {
         setContentView(R.layout.activity_pdf_cart);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s("PDF Cart");
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("PDF Cart");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = app.ui.dialog.ProgressDialogFactory.create(this);
@@ -192,5 +193,13 @@ public class PdfCartActivity extends j {
         // Back always reports RESULT_OK with an empty intent, even when no payment was made.
         setResult(RESULT_OK, new Intent());
         finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

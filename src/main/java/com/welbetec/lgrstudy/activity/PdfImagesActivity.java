@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.lgrstudy.R;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Pages through the "pdfs" extra, starting at the "position" extra, or at page 0 when that extra
  * is absent.
  */
-public class PdfImagesActivity extends j {
+public class PdfImagesActivity extends AppCompatActivity {
 
     public Context context;
     public ArrayList<ItemDetail> pdfs;
@@ -32,9 +32,9 @@ public class PdfImagesActivity extends j {
         setContentView(R.layout.activity_pdf_images);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s("PDF");
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("PDF");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         // The cast is unchecked, so a list holding some other element type fails only when an

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.lgrstudy.R;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Loads the PDFs of one order for the current user, with the order named by the "id" extra.
  * PdfOrderResponseHandler gets this activity and handles the reply.
  */
-public class PdfOrderDetailActivity extends j {
+public class PdfOrderDetailActivity extends AppCompatActivity {
 
     public Context context;
     public ProgressBar progressBar;
@@ -46,9 +46,9 @@ public class PdfOrderDetailActivity extends j {
         setContentView(R.layout.activity_pdf_order_detail);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s("Order Detail");
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Order Detail");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         sessionManager = new SessionManager(this);

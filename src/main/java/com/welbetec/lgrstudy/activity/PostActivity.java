@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.welbetec.lgrstudy.R;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * Shows the posts of the category given in the "category" extra. A swipe reloads them.
  */
-public class PostActivity extends j {
+public class PostActivity extends AppCompatActivity {
 
     public Context context;
     public RecyclerView.LayoutManager layoutManager;
@@ -57,9 +57,9 @@ public class PostActivity extends j {
         mAdView.a(new e_2(builder));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s("Post");
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Post");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressBar = findViewById(R.id.progressBar);
