@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.LeaderboardEntry;
+import app.model.ItemRecord;
+import app.network.ApiRequest;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbetec.lgrstudy.R;
@@ -24,7 +25,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter {
     public Context context;
     public LayoutInflater inflater;
 
-    public ArrayList<LeaderboardEntry> items = new ArrayList<>();
+    public ArrayList<ItemRecord> items = new ArrayList<>();
 
     public LeaderboardAdapter(Context context) {
         this.context = context;
@@ -40,24 +41,24 @@ public class LeaderboardAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LeaderboardHolder holder = (LeaderboardHolder) viewHolder;
-        LeaderboardEntry entry = items.get(position);
+        ItemRecord entry = items.get(position);
         if(position%2 == 0)
             holder.userLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
         else
             holder.userLayout.setBackgroundColor(context.getResources().getColor(R.color.grey));
 
-        holder.rank.setText(entry.rank);
-        holder.name.setText(entry.name);
-        if(!entry.photo.equals("")){
-            Uri uri = Uri.parse(AppUtils.buildUrl("http://admin.learnhub.example/").append(entry.photo).toString());
+        holder.rank.setText(entry.price);
+        holder.name.setText(entry.id);
+        if(!entry.title.equals("")){
+            Uri uri = Uri.parse(ApiRequest.serverUrl(AppUtils.buildUrl("http://admin.learnhub.example/").append(entry.title).toString()));
             holder.photo.setImageURI(uri);
         }
         else{
             holder.photo.setImageDrawable(context.getResources().getDrawable(R.drawable.a_man));
         }
 
-        int time = Integer.parseInt(entry.totalSeconds);
-        int usedTime = Integer.parseInt(entry.usedSeconds);
+        int time = Integer.parseInt(entry.category);
+        int usedTime = Integer.parseInt(entry.categoryName);
         time = time - usedTime;
         int seconds = time % 60;
         int minutes = time / 60;
@@ -73,7 +74,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter {
             holder.time.setText(minutes+":"+second);
         }
 
-        holder.points.setText(entry.points);
+        holder.points.setText(entry.imageUrl);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class QuestionNumberAdapter extends RecyclerView.Adapter {
         Question item = questions.get(position);
         viewHolder.numberView.setText(String.valueOf(position + 1));
 
-        if (item.status == 0) {
+        if (item.attemptStatus == 0) {
             viewHolder.numberView.setBackgroundResource(R.drawable.shape_not_attempt);
             viewHolder.numberView.setTextColor(context.getResources().getColor(R.color.text_color));
         } else {
@@ -57,8 +57,8 @@ public class QuestionNumberAdapter extends RecyclerView.Adapter {
                 if (((QuizActivity) context).getSupportFragmentManager().findFragmentById(android.R.id.content) != null) {
                     QuizActivity activity = (QuizActivity) context;
                     int pageIndex = viewHolder.getAdapterPosition();
-                    if (activity.timerText.getText().equals("00:00:00")) {
-                        activity.finishQuiz();
+                    if (activity.timerView.getText().equals("00:00:00")) {
+                        activity.submitQuiz();
                     }
                     activity.viewPager.setCurrentItem(pageIndex);
 

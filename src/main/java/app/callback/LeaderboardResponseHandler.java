@@ -6,7 +6,8 @@ import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.LeaderboardActivity;
 
 import app.adapter.LeaderboardAdapter;
-import app.model.LeaderboardEntry;
+import app.model.ItemRecord;
+import app.network.ApiRequest;
 import app.network.ResponseListener;
 
 import org.json.JSONArray;
@@ -28,7 +29,7 @@ public class LeaderboardResponseHandler implements ResponseListener {
 
             JSONArray jsonArray = object.getJSONArray("leaderboard");
 
-            LeaderboardEntry entry;
+            ItemRecord entry;
             JSONObject entryJsonObject;
 
             // Every listed field is required. A missing one stops the loop but keeps the entries
@@ -36,7 +37,7 @@ public class LeaderboardResponseHandler implements ResponseListener {
             for (int i = 0; i< jsonArray.length(); i++){
                 entryJsonObject = jsonArray.getJSONObject(i);
 
-                entry = new LeaderboardEntry(entryJsonObject.getString("name"),entryJsonObject.getString("user_photo")
+                entry = new ItemRecord(entryJsonObject.getString("name"),entryJsonObject.getString("user_photo")
                         , entryJsonObject.getString("rank"),entryJsonObject.getString("total_time")
                         , entryJsonObject.getString("remain_time"),entryJsonObject.getString("correct_ques"));
 
@@ -51,8 +52,8 @@ public class LeaderboardResponseHandler implements ResponseListener {
             // A null photo value throws and skips the rest, while an empty one shows the default
             // image.
             if(!activity.session.getUserDetails().get("photo").equals("")){
-                activity.photoView.setImageURI(Uri.parse("http://admin.studyapp.example/"
-                        +activity.session.getUserDetails().get("photo")));
+                activity.photoView.setImageURI(Uri.parse(ApiRequest.serverUrl("http://admin.studyapp.example/"
+                        +activity.session.getUserDetails().get("photo"))));
             }else {
                 activity.photoView.setImageDrawable(activity.getResources().getDrawable(R.drawable.a_man));
             }

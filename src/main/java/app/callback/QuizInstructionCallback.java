@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welbetec.lgrstudy.activity.QuizInstructionActivity;
 
-import app.model.QuizQuestion;
+import app.model.Question;
 import app.network.ResponseListener;
 
 import org.json.JSONArray;
@@ -29,16 +29,18 @@ public class QuizInstructionCallback implements ResponseListener {
     public void onSuccess(String response) {
         try {
             JSONObject obj = new JSONObject(response);
+            this.activity.quizId = obj.optString("quiz_id");
+            this.activity.quizName = obj.optString("quiz_name");
             if (obj.getString("result").equals("1")) {
                 this.activity.quizType = "direct";
 
-                QuizQuestion quizQuestion;
+                Question quizQuestion;
                 JSONObject quizObj;
                 JSONArray quizArray = obj.getJSONArray("quiz_question");
 
                 for (int i = 0; i < quizArray.length(); i++) {
                     quizObj = quizArray.getJSONObject(i);
-                    quizQuestion = new QuizQuestion(quizObj.getString("id"),
+                    quizQuestion = new Question(quizObj.getString("id"),
                             quizObj.getString("question"),
                             quizObj.getString("image"),
                             quizObj.getString("option1"),
@@ -70,7 +72,7 @@ public class QuizInstructionCallback implements ResponseListener {
             } else if (obj.getString("result").equals("2")) {
                 this.activity.quizType = "reattempt";
 
-                QuizQuestion quizQuestion;
+                Question quizQuestion;
                 JSONObject quizObj, jsonDetails;
                 JSONArray quizArray = obj.getJSONArray("questions");
 
@@ -78,7 +80,7 @@ public class QuizInstructionCallback implements ResponseListener {
 
                 for (int i = 0; i < quizArray.length(); i++) {
                     quizObj = quizArray.getJSONObject(i);
-                    quizQuestion = new QuizQuestion(quizObj.getString("id"),
+                    quizQuestion = new Question(quizObj.getString("id"),
                             quizObj.getString("question"),
                             quizObj.getString("image"),
                             quizObj.getString("option1"),

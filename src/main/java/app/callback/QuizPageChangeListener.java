@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welbetec.lgrstudy.activity.QuizActivity;
 
-public class QuizPageChangeListener implements ViewPager.i {
+public class QuizPageChangeListener implements ViewPager.OnPageChangeListener {
     public final QuizActivity activity;
 
     public QuizPageChangeListener(QuizActivity activity) {
@@ -14,15 +14,15 @@ public class QuizPageChangeListener implements ViewPager.i {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         this.activity.currentPage = position;
 
         if (this.activity.pageCount != 1) {

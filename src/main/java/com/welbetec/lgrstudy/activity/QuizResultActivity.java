@@ -18,24 +18,30 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import b.b.c.j;
-
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.welbetec.lgrstudy.R;
 
-import d.c.a.a.d.g_2;
-import d.c.a.a.d.h;
-import d.c.a.a.g.a.f_2;
 import d.d.b.b.p0.c_2;
 import d.d.b.c.a.e_2;
 import d.d.b.c.a.k;
 import app.callback.PercentValueFormatter;
-import app.model.QuizQuestion;
+import app.model.Question;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -44,7 +50,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class QuizResultActivity extends j {
+public class QuizResultActivity extends AppCompatActivity {
 
     public double percentage = 0;
 
@@ -55,7 +61,7 @@ public class QuizResultActivity extends j {
     public LinearLayout shareLayout, leaderboardLayout;
     public RelativeLayout shareContainer;
     public Context context;
-    public ArrayList<QuizQuestion> questions;
+    public ArrayList<Question> questions;
     public String leaderTotalUsers, leaderRank, leaderPoint, leaderTotalTime, leaderRemainTime;
 
     public static String[] permissions = new String[]{
@@ -116,9 +122,9 @@ public class QuizResultActivity extends j {
         });
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s("");
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
 
         app.ui.dialog.ProgressDialogFactory.create(this);
@@ -151,7 +157,7 @@ public class QuizResultActivity extends j {
         wrong = getIntent().getStringExtra("wrong");
         quizName = getIntent().getStringExtra("quiz_name");
         quizDate = getIntent().getStringExtra("quiz_date");
-        questions = (ArrayList<QuizQuestion>) getIntent().getSerializableExtra("questionList");
+        questions = (ArrayList<Question>) getIntent().getSerializableExtra("questionList");
 
         skipText = skipped + "/" + total;
         correctText = correct + "/" + total;
@@ -203,8 +209,8 @@ public class QuizResultActivity extends j {
         resultView.setText(grade);
 
         chart.setUsePercentValues(true);
-        chart.getDescription().a = false;
-        d.c.a.a.b.a_2 chartObj = chart;
+        chart.getDescription().setEnabled(false);
+        Chart chartObj = chart;
         chartObj.setExtraLeftOffset(5.0f);
         chartObj.setExtraTopOffset(5.0f);
         chartObj.setExtraRightOffset(5.0f);
@@ -216,34 +222,34 @@ public class QuizResultActivity extends j {
         chart.animateXY(1400, 1400);
         chart.setDrawEntryLabels(false);
 
-        d.c.a.a.c.e_2 legend = chart.getLegend();
-        legend.h = 3;
-        legend.g = 2;
-        legend.i = 1;
-        legend.j = false;
-        legend.o = 7f;
-        legend.p = 0f;
-        legend.w = true;
+        Legend legend = chart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setXEntrySpace(7f);
+        legend.setYEntrySpace(0f);
+        legend.setWordWrapEnabled(true);
 
-        ArrayList<h> values = new ArrayList<>();
+        ArrayList<PieEntry> values = new ArrayList<>();
         // Entries keep the order correct, wrong, skipped, and each count must parse as a float.
-        values.add(new h(Float.parseFloat(correct), "correct", 0));
-        values.add(new h(Float.parseFloat(wrong), "wrong", 1));
-        values.add(new h(Float.parseFloat(skipped), "skipped", 2));
+        values.add(new PieEntry(Float.parseFloat(correct), "correct", 0));
+        values.add(new PieEntry(Float.parseFloat(wrong), "wrong", 1));
+        values.add(new PieEntry(Float.parseFloat(skipped), "skipped", 2));
 
-        g_2 dataSet = new g_2(values, "Quiz Result");
-        dataSet.k0(d.c.a.a.j.a_2.a);
+        PieDataSet dataSet = new PieDataSet(values, "Quiz Result");
+        dataSet.setColors(ColorTemplate.MATERIAL_COLORS);
 
-        d.c.a.a.d.c_2<f_2> data = new d.c.a.a.d.f_2(dataSet);
-        data.f(new PercentValueFormatter(this));
-        data.h(7f);
-        data.g(Color.WHITE);
-        data.i(Typeface.DEFAULT_BOLD);
+        ChartData<IPieDataSet> data = new PieData(dataSet);
+        data.setValueFormatter(new PercentValueFormatter(this));
+        data.setValueTextSize(7f);
+        data.setValueTextColor(Color.WHITE);
+        data.setValueTypeface(Typeface.DEFAULT_BOLD);
 
         chart.setData(data);
 
         PieChart pieChart2 = this.chart;
-        pieChart2.B = null;
+        pieChart2.highlightValues(null);
         pieChart2.setLastHighlighted(null);
         pieChart2.invalidate();
 
@@ -262,8 +268,8 @@ public class QuizResultActivity extends j {
             @Override
             public void onClick(View view) {
                 QuizResultActivity activity = QuizResultActivity.this;
-                if (b.i.c.a_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0
-                        && b.i.c.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0
+                        && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     Log.e("Permission Message", "All permissions have already been granted.");
                     RelativeLayout shareView = shareContainer;
                     // The copy has to be made while the cache is enabled, because disabling it
@@ -277,7 +283,7 @@ public class QuizResultActivity extends j {
                     Log.e("Permission Message", "All permissions has not been granted. Requesting permissions.");
                     // Request code 1 must match the check in onRequestPermissionsResult, which
                     // then takes the same snapshot and shares it.
-                    b.i.b.a_2.c(activity, permissions, 1);
+                    ActivityCompat.requestPermissions(activity, permissions, 1);
                 }
             }
         });
@@ -304,13 +310,13 @@ public class QuizResultActivity extends j {
         findViewById(R.id.btnReattempt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<QuizQuestion> questions;
+                ArrayList<Question> questions;
                 // The list is read again from the intent and reset, so the new attempt starts with
                 // no answers recorded.
-                questions = (ArrayList<QuizQuestion>) getIntent().getSerializableExtra("questionList");
+                questions = (ArrayList<Question>) getIntent().getSerializableExtra("questionList");
                 // Reset each question's answer state for the new attempt
                 for (int i = 0; i < questions.size(); i++) {
-                    QuizQuestion singleQuiz = questions.get(i);
+                    Question singleQuiz = questions.get(i);
                     singleQuiz.attemptStatus = 0;
                     singleQuiz.selectedOption = -1;
                     singleQuiz.answerStatus = 0;
