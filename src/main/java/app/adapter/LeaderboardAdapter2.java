@@ -14,6 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbetec.lgrstudy.R;
 
 import app.model.ItemRecord;
+import app.network.ApiRequest;
 import common.util.AppUtils;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class LeaderboardAdapter2 extends RecyclerView.Adapter<LeaderboardAdapter
         // An empty title falls back to the bundled a_man drawable. Otherwise title is a path
         // appended to the admin host.
         if (!selectedItem.title.equals("")) {
-            holder.photoView.setImageURI(Uri.parse(AppUtils.startBuilder("http://admin.studyhub.example/").append(selectedItem.title).toString()));
+            holder.photoView.setImageURI(Uri.parse(ApiRequest.serverUrl(AppUtils.startBuilder("http://admin.studyhub.example/").append(selectedItem.title).toString())));
         } else {
             holder.photoView.setImageDrawable(context.getResources().getDrawable(R.drawable.a_man));
         }

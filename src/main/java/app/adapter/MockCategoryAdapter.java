@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ItemPayload;
+import app.network.ApiRequest;
 import app.network.SessionManager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -46,7 +47,7 @@ public class MockCategoryAdapter extends RecyclerView.Adapter {
         MockCategoryHolder mockCategoryHolder = (MockCategoryHolder)holder;
         final ItemPayload payload = items.get(position);
         mockCategoryHolder.title.setText(payload.description);
-        String path = AppUtils.buildUrl("http://admin.learnhub.example/").append(payload.category).toString();
+        String path = ApiRequest.serverUrl(AppUtils.buildUrl("http://admin.learnhub.example/").append(payload.category).toString());
         mockCategoryHolder.image.setImageURI(path);
 
         mockCategoryHolder.container.setOnClickListener(new View.OnClickListener() {

@@ -20,6 +20,7 @@ import com.welbetec.lgrstudy.activity.MockInstructionActivity;
 import com.welbetec.lgrstudy.activity.MockListActivity;
 
 import app.model.MockQuiz;
+import app.network.ApiRequest;
 import app.network.CartDatabase;
 import common.util.AppUtils;
 
@@ -71,7 +72,7 @@ public class MockQuizAdapter extends RecyclerView.Adapter<MockQuizAdapter.MockQu
             startText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MockQuiz mockQuiz = MockQuizAdapter.this.quizzes.get(e());
+                    MockQuiz mockQuiz = MockQuizAdapter.this.quizzes.get(getAdapterPosition());
                     Intent quizIntent = new Intent(context, MockInstructionActivity.class);
                     quizIntent.putExtra("id", mockQuiz.id);
                     quizIntent.putExtra("category", mockQuiz.title);
@@ -86,28 +87,28 @@ public class MockQuizAdapter extends RecyclerView.Adapter<MockQuizAdapter.MockQu
             removeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MockQuiz mockQuiz = MockQuizAdapter.this.quizzes.get(e());
+                    MockQuiz mockQuiz = MockQuizAdapter.this.quizzes.get(getAdapterPosition());
                     SQLiteDatabase writableDatabase = cartDb.getWritableDatabase();
                     // Removes every cart row with this quiz id. context must be a
                     // MockListActivity, or the cast below throws ClassCastException.
                     writableDatabase.delete("quiz_cart", "quiz_id =?", new String[]{mockQuiz.id});
                     writableDatabase.close();
-                    ((MockListActivity)context).updateCartCount();
-                    MockQuizAdapter.this.c(e());
+                    ((MockListActivity)context).updateCartVisibility();
+                    MockQuizAdapter.this.notifyItemChanged(getAdapterPosition());
                 }
             });
 
             lockLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MockQuiz mockQuiz = MockQuizAdapter.this.quizzes.get(e());
+                    MockQuiz mockQuiz = MockQuizAdapter.this.quizzes.get(getAdapterPosition());
 
                     // An empty cart takes any quiz without a category check.
                     if (cartDb.getQuizCartCount() == 0) {
                         cartDb.addQuizToCart(mockQuiz.id, mockQuiz.title, mockQuiz.price, category, subCategory);
 
-                        ((MockListActivity) context).updateCartCount();
-                        MockQuizAdapter.this.c(e());
+                        ((MockListActivity) context).updateCartVisibility();
+                        MockQuizAdapter.this.notifyItemChanged(getAdapterPosition());
                     } else {
                         // the cart may only hold mock tests of one category
                         SQLiteDatabase readableDatabase = cartDb.getReadableDatabase();
@@ -120,8 +121,8 @@ public class MockQuizAdapter extends RecyclerView.Adapter<MockQuizAdapter.MockQu
                         // Same category as the cart: added directly, with no prompt.
                         if (hasCategory) {
                             cartDb.addQuizToCart(mockQuiz.id, mockQuiz.title, mockQuiz.price, category, subCategory);
-                            ((MockListActivity) context).updateCartCount();
-                            MockQuizAdapter.this.c(e());
+                            ((MockListActivity) context).updateCartVisibility();
+                            MockQuizAdapter.this.notifyItemChanged(getAdapterPosition());
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setCancelable(true);
@@ -134,8 +135,8 @@ public class MockQuizAdapter extends RecyclerView.Adapter<MockQuizAdapter.MockQu
                                     dialog.cancel();
                                     cartDb.clearQuizCart();
                                     cartDb.addQuizToCart(mockQuiz.id, mockQuiz.title, mockQuiz.price, category, subCategory);
-                                    ((MockListActivity) context).updateCartCount();
-                                    MockQuizAdapter.this.c(e());
+                                    ((MockListActivity) context).updateCartVisibility();
+                                    MockQuizAdapter.this.notifyItemChanged(getAdapterPosition());
                                 }
                             });
                             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -168,7 +169,7 @@ public class MockQuizAdapter extends RecyclerView.Adapter<MockQuizAdapter.MockQu
     public void onBindViewHolder(MockQuizViewHolder holder, int position) {
         MockQuiz quiz = quizzes.get(position);
         holder.titleText.setText(quiz.title);
-        holder.image.setImageURI(AppUtils.startBuilder("http://admin.studyhub.example/").append(quiz.imageUrl).toString());
+        holder.image.setImageURI(ApiRequest.serverUrl(AppUtils.startBuilder("http://admin.studyhub.example/").append(quiz.imageUrl).toString()));
 
         // Only the exact string "0" counts as free; any other price string is treated as paid.
         if (quiz.price.equals("0")) {

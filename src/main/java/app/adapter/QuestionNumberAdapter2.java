@@ -13,8 +13,9 @@ import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.MockQuestionActivity;
 
 import app.model.MockQuestion;
-import b.m.a.a_2;
-import b.m.a.k;
+import app.network.ApiRequest;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import common.util.AppUtils;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class QuestionNumberAdapter2 extends RecyclerView.Adapter<QuestionNumberA
         holder.numberText.setText(String.valueOf(position + 1));
 
         // Status -1 and 0 both count as not attempted. Any other value is drawn as attempted.
-        if (mockQuestion.status == -1 || mockQuestion.status == 0) {
+        if (mockQuestion.answerStatus == -1 || mockQuestion.answerStatus == 0) {
             holder.numberText.setBackgroundResource(R.drawable.shape_not_attempt);
             holder.numberText.setTextColor(context.getResources().getColor(R.color.text_color));
         } else {
@@ -79,11 +80,11 @@ public class QuestionNumberAdapter2 extends RecyclerView.Adapter<QuestionNumberA
             public void onClick(View v) {
 
                 // only while the question sheet is shown: jump to the tapped question and close the sheet
-                if (((MockQuestionActivity)context).x().a(android.R.id.content) != null) {
+                if (((MockQuestionActivity)context).getSupportFragmentManager().findFragmentById(android.R.id.content) != null) {
 
                     MockQuestionActivity mockQuestionActivity = (MockQuestionActivity) context;
 
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
 
                     // The time-over dialog is shown when the displayed timer reads "00:00:00", but
                     // the jump below still goes ahead.
@@ -115,7 +116,7 @@ public class QuestionNumberAdapter2 extends RecyclerView.Adapter<QuestionNumberA
                     // questions must match questionList in order and length.
                     mockQuestionActivity.currentQuestion = mockQuestionActivity.questionList.get(mockQuestionActivity.currentIndex);
 
-                    mockQuestionActivity.wvQuestion.loadDataWithBaseURL(null, mockQuestionActivity.htmlHeaderNormal + mockQuestionActivity.currentQuestion.questionText + mockQuestionActivity.htmlFooter, "text/html", "utf-8", null);
+                    mockQuestionActivity.wvQuestion.loadDataWithBaseURL(null, mockQuestionActivity.htmlHeader + mockQuestionActivity.currentQuestion.question + mockQuestionActivity.htmlFooter, "text/html", "utf-8", null);
                     // Instructions start collapsed after every jump, and the toggle label is reset
                     // to match.
                     mockQuestionActivity.wvInstruction.setVisibility(View.GONE);
@@ -123,29 +124,29 @@ public class QuestionNumberAdapter2 extends RecyclerView.Adapter<QuestionNumberA
                     mockQuestionActivity.txtShowInstruction.setText("Show Instruction");
 
                     // An empty instruction hides the toggle entirely.
-                    if (mockQuestionActivity.currentQuestion.instructionText.equals("")) {
+                    if (mockQuestionActivity.currentQuestion.instruction.equals("")) {
                         mockQuestionActivity.txtShowInstruction.setVisibility(View.GONE);
                     } else {
-                        mockQuestionActivity.wvInstruction.loadDataWithBaseURL(null, mockQuestionActivity.htmlHeaderBold + mockQuestionActivity.currentQuestion.instructionText + mockQuestionActivity.htmlFooter, "text/html", "utf-8", null);
+                        mockQuestionActivity.wvInstruction.loadDataWithBaseURL(null, mockQuestionActivity.htmlHeader2 + mockQuestionActivity.currentQuestion.instruction + mockQuestionActivity.htmlFooter, "text/html", "utf-8", null);
                         mockQuestionActivity.txtShowInstruction.setVisibility(View.VISIBLE);
                     }
 
                     // An image path is appended to the admin host. An empty path hides the image
                     // view.
-                    if (!mockQuestionActivity.currentQuestion.imageUrl.equals("")) {
-                        mockQuestionActivity.imgQuestion.setImageURI(Uri.parse(AppUtils.startBuilder("http://admin.studyhub.example/").append(mockQuestionActivity.currentQuestion.imageUrl).toString()));
+                    if (!mockQuestionActivity.currentQuestion.questionImage.equals("")) {
+                        mockQuestionActivity.imgQuestion.setImageURI(Uri.parse(ApiRequest.serverUrl(AppUtils.startBuilder("http://admin.studyhub.example/").append(mockQuestionActivity.currentQuestion.questionImage).toString())));
                         mockQuestionActivity.imgQuestion.setVisibility(View.VISIBLE);
                     } else {
                         mockQuestionActivity.imgQuestion.setVisibility(View.GONE);
                     }
 
-                    mockQuestionActivity.wvOption1.loadDataWithBaseURL(null, mockQuestionActivity.htmlHeaderNormal + mockQuestionActivity.currentQuestion.option1Text + mockQuestionActivity.htmlFooter, "text/html", "utf-8", null);
-                    mockQuestionActivity.wvOption2.loadDataWithBaseURL(null, mockQuestionActivity.htmlHeaderNormal + mockQuestionActivity.currentQuestion.option2Text + mockQuestionActivity.htmlFooter, "text/html", "utf-8", null);
-                    mockQuestionActivity.wvOption3.loadDataWithBaseURL(null, mockQuestionActivity.htmlHeaderNormal + mockQuestionActivity.currentQuestion.option3Text + mockQuestionActivity.htmlFooter, "text/html", "utf-8", null);
-                    mockQuestionActivity.wvOption4.loadDataWithBaseURL(null, mockQuestionActivity.htmlHeaderNormal + mockQuestionActivity.currentQuestion.option4Text + mockQuestionActivity.htmlFooter, "text/html", "utf-8", null);
+                    mockQuestionActivity.wvOption1.loadDataWithBaseURL(null, mockQuestionActivity.htmlHeader + mockQuestionActivity.currentQuestion.option1 + mockQuestionActivity.htmlFooter, "text/html", "utf-8", null);
+                    mockQuestionActivity.wvOption2.loadDataWithBaseURL(null, mockQuestionActivity.htmlHeader + mockQuestionActivity.currentQuestion.option2 + mockQuestionActivity.htmlFooter, "text/html", "utf-8", null);
+                    mockQuestionActivity.wvOption3.loadDataWithBaseURL(null, mockQuestionActivity.htmlHeader + mockQuestionActivity.currentQuestion.option3 + mockQuestionActivity.htmlFooter, "text/html", "utf-8", null);
+                    mockQuestionActivity.wvOption4.loadDataWithBaseURL(null, mockQuestionActivity.htmlHeader + mockQuestionActivity.currentQuestion.option4 + mockQuestionActivity.htmlFooter, "text/html", "utf-8", null);
 
-                    // selectedOption holds -1 for no answer, or the id of the chosen radio button.
-                    int optionId = mockQuestionActivity.currentQuestion.selectedOption;
+                    // selectedOptionId holds -1 for no answer, or the id of the chosen radio button.
+                    int optionId = mockQuestionActivity.currentQuestion.selectedOptionId;
                     if (optionId == -1) {
                         mockQuestionActivity.option1Radio.setChecked(false);
                         mockQuestionActivity.option2Radio.setChecked(false);
@@ -168,12 +169,12 @@ public class QuestionNumberAdapter2 extends RecyclerView.Adapter<QuestionNumberA
                     }
 
 
-                    k fragmentManager = (k) ((MockQuestionActivity)context).x();
+                    FragmentManager fragmentManager = ((MockQuestionActivity)context).getSupportFragmentManager();
                     Objects.requireNonNull(fragmentManager);
-                    a_2 transection = new a_2(fragmentManager);
-                    transection.e(R.anim.slide_in_up, R.anim.slide_out_down);
-                    transection.p(((MockQuestionActivity)context).x().a(android.R.id.content));
-                    transection.c();
+                    FragmentTransaction transection = fragmentManager.beginTransaction();
+                    transection.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_down);
+                    transection.remove(((MockQuestionActivity)context).getSupportFragmentManager().findFragmentById(android.R.id.content));
+                    transection.commit();
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import app.adapter.LeaderboardAdapter2;
 import app.model.ItemRecord;
+import app.network.ApiRequest;
 import app.network.ResponseListener;
 
 import com.welbetec.lgrstudy.R;
@@ -44,34 +45,34 @@ public class LeaderboardCallback implements ResponseListener {
                         itemObject.getString("remain_time"),
                         itemObject.getString("gain_marks"));
 
-                activity.leaderboardItems.add(itemRecord);
+                activity.entries.add(itemRecord);
             }
 
 
             // Only the first "user_data" entry is read. An empty array throws here, so the user's
             // row and the adapter are both skipped.
             JSONObject dataObject = jsonObject.getJSONArray("user_data").getJSONObject(0);
-            activity.rankView.setText(dataObject.getString("rank"));
-            activity.nameView.setText(dataObject.getString("name"));
+            activity.rankUserText.setText(dataObject.getString("rank"));
+            activity.nameUserText.setText(dataObject.getString("name"));
 
-            HashMap<String, String> user = activity.sessionManager.getUserDetails();
+            HashMap<String, String> user = activity.session.getUserDetails();
             // Which image to show depends on the photo saved in the session, but the image itself
             // comes from the response.
             if (!user.get("photo").equals(""))
-                activity.photoView.setImageURI(Uri.parse("http://admin.quizportal.example/" +
-                        dataObject.getString("user_photo")));
+                activity.photoUser.setImageURI(Uri.parse(ApiRequest.serverUrl("http://admin.quizportal.example/" +
+                        dataObject.getString("user_photo"))));
             else
-                activity.photoView.setImageDrawable(activity.getResources().getDrawable(R.drawable.a_man));
+                activity.photoUser.setImageDrawable(activity.getResources().getDrawable(R.drawable.a_man));
 
             // Time taken is total minus remaining, e.g. 600 and 150 give 450. A non-numeric value
             // throws and is caught below.
             int calculate = (Integer.parseInt(dataObject.getString("total_time")) - Integer.parseInt(dataObject.getString("remain_time")));
-            activity.timeView.setText(activity.formatTime(calculate));
-            activity.correctView.setText(dataObject.getString("correct_ques"));
+            activity.timeUserText.setText(activity.formatTime(calculate));
+            activity.pointUserText.setText(dataObject.getString("correct_ques"));
 
             LeaderboardAdapter2 adapter = new LeaderboardAdapter2(activity.context);
-            adapter.items = activity.leaderboardItems;
-            activity.leaderboardList.setAdapter(adapter);
+            adapter.items = activity.entries;
+            activity.leaderboardView.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,6 +84,6 @@ public class LeaderboardCallback implements ResponseListener {
     @Override
     public void onError(String message) {
         this.activity.progressDialog.dismiss();
-        this.activity.messageHelper.showMessage(this.activity.rootView, message);
+        this.activity.dataHelper.showSnackbar(this.activity.rootLayout, message);
     }
 }

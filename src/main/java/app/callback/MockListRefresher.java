@@ -14,6 +14,6 @@ public class MockListRefresher implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshLayout.setRefreshing(false);
+        activity.swipeRefreshLayout.setRefreshing(false);
     }
 }

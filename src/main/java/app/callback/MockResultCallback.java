@@ -33,7 +33,7 @@ public class MockResultCallback implements ResponseListener {
                 activity.jsonQuestionList = rankingObject.getString("rank");
                 activity.remainingTime = rankingObject.getString("total_user");
 
-                activity.rankView.setText(activity.jsonQuestionList);
+                activity.rankText.setText(activity.jsonQuestionList);
                 activity.totalUsers.setText(activity.remainingTime);
 
             } else if (rankingObject.getString("result").equals("0")) {

@@ -56,7 +56,7 @@ public class PaymentResultListener implements d.e.a.e_2 {
             // Save the paid order on the server
             HashMap<String, String> params = AppUtils.createParams(this.activity.progressDialog);
 
-            params.put("userid", this.activity.session.getDetails().get("userid"));
+            params.put("userid", this.activity.session.getUserDetails().get("userid"));
             params.put("orderid", this.activity.orderId);
 
             String totalAmount = AppUtils.resolveParam(params, "txnid",

@@ -1,15 +1,18 @@
 package app.callback;
 
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.welbetec.lgrstudy.activity.MockResultActivity;
 
 import java.util.Locale;
 
-public class PercentFormatter implements d.c.a.a.e.c_2 {
+public class PercentFormatter implements IValueFormatter {
     public PercentFormatter(MockResultActivity activity) {
     }
 
     @Override
-    public String a(float v, d.c.a.a.d.e_2 item, int i, d.c.a.a.j.f_2 handler) {
+    public String getFormattedValue(float v, Entry item, int i, ViewPortHandler handler) {
         // Zero values get an empty label, so no text is drawn for them.
         if (v == 0) {
             return "";

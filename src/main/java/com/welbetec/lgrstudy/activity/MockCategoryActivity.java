@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.welbetec.lgrstudy.R;
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MockCategoryActivity extends j {
+public class MockCategoryActivity extends AppCompatActivity {
 
     public final static int DEFAULT_INDEX = 0;
 
@@ -56,9 +56,9 @@ public class MockCategoryActivity extends j {
         mAdView.a(new e_2(adRequest));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s(getIntent().getStringExtra("category"));
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("category"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = app.ui.dialog.ProgressDialogFactory.create(MockCategoryActivity.this);

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.lgrstudy.R;
 
-public class MockCategoryDescriptionActivity extends j {
+public class MockCategoryDescriptionActivity extends AppCompatActivity {
 
     public Context context;
     public AppCompatTextView categoryNameView;
@@ -27,9 +27,9 @@ public class MockCategoryDescriptionActivity extends j {
         setContentView(R.layout.activity_mock_category_description);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s(getIntent().getStringExtra("category"));
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("category"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.rlRoot);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.lgrstudy.R;
 
@@ -25,7 +25,7 @@ import app.network.SessionManager;
 
 import java.util.HashMap;
 
-public class MockCheckoutActivity extends j {
+public class MockCheckoutActivity extends AppCompatActivity {
 
     public Context context;
     public ProgressDialog progressDialog;
@@ -54,9 +54,9 @@ public class MockCheckoutActivity extends j {
         setContentView(R.layout.activity_mock_checkout);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s("Payment");
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Payment");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = MockCheckoutActivity.this;
         progressDialog = app.ui.dialog.ProgressDialogFactory.create(context);

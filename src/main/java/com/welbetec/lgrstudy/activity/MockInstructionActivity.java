@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.lgrstudy.R;
 
@@ -23,7 +23,7 @@ import app.network.ApiRequest;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class MockInstructionActivity extends j {
+public class MockInstructionActivity extends AppCompatActivity {
 
     public Context context;
     public ProgressDialog progressDialog;
@@ -39,9 +39,9 @@ public class MockInstructionActivity extends j {
         setContentView(R.layout.activity_mock_instruction);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s("Mock Test Instruction");
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Mock Test Instruction");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = app.ui.dialog.ProgressDialogFactory.create(context);

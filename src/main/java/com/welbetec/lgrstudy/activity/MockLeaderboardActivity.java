@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbetec.lgrstudy.R;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Shows the leaderboard for one quiz. The quiz name and id come from the "quiz_name" and "quiz_id"
  * extras of the launching intent.
  */
-public class MockLeaderboardActivity extends j {
+public class MockLeaderboardActivity extends AppCompatActivity {
     public Context context;
     public ArrayList<ItemRecord> entries;
     public RecyclerView leaderboardView;
@@ -48,9 +48,9 @@ public class MockLeaderboardActivity extends j {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mock_leaderboard);
-        G(findViewById(R.id.toolbar));
-        C().s("Leaderboard");
-        C().n(true);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle("Leaderboard");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
 
         progressDialog = ProgressDialogFactory.create(context);

@@ -12,15 +12,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.i;
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.lgrstudy.R;
 
@@ -47,7 +46,7 @@ import org.json.JSONObject;
  * "amount" extras. Checkout can pay for the cart ("paid_for" "2") or for the whole category
  * ("paid_for" "1").
  */
-public class MockListActivity extends j {
+public class MockListActivity extends AppCompatActivity {
     public static final int defaultIndex = 0;
     public Context context;
     public ArrayList<MockQuiz> mockQuizzes;
@@ -69,15 +68,15 @@ public class MockListActivity extends j {
      * for a category checkout.
      */
     public JSONArray quizIds;
-    public i confirmDialog;
+    public AlertDialog confirmDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mock_list);
-        G(findViewById(R.id.toolbar));
-        C().s(getIntent().getStringExtra("category"));
-        C().n(true);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle(getIntent().getStringExtra("category"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         cartDatabase = new CartDatabase(context);
@@ -163,12 +162,10 @@ public class MockListActivity extends j {
                     intent.putExtra("category_id", getIntent().getStringExtra("c_id"));
                     startActivity(intent);
                 } else {
-                    i.a_2 builder = new i.a_2(context);
-                    AlertController.b_2 params = builder.a;
-                    params.k = true;
-                    builder.a.f = "Are you sure unlock all mock test in this category and remove mock test from cart?";
-                    params.g = "yes";
-                    params.h = new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setCancelable(true);
+                    builder.setMessage("Are you sure unlock all mock test in this category and remove mock test from cart?");
+                    builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The cart is emptied before the category checkout starts. Choosing
@@ -185,16 +182,15 @@ public class MockListActivity extends j {
 
                             dialog.cancel();
                         }
-                    };
-                    params.i = "Cancel";
-                    params.j = new DialogInterface.OnClickListener() {
+                    });
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
-                    };
+                    });
 
-                    confirmDialog = builder.a();
+                    confirmDialog = builder.create();
                     confirmDialog.show();
                 }
             }
@@ -207,7 +203,7 @@ public class MockListActivity extends j {
         // The adapter exists only after a load that returned quizzes. Refreshing it here, and
         // re-checking the buy bar, shows cart changes made while this screen was stopped.
         if (mockListAdapter != null) {
-            mockListAdapter.cartRefresher.refresh();
+            mockListAdapter.notifyDataSetChanged();
         }
         updateCartVisibility();
     }

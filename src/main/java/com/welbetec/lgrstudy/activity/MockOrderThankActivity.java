@@ -6,23 +6,23 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.lgrstudy.R;
 
 /**
  * Confirmation shown after an order. Every way out leads to HomeActivity.
  */
-public class MockOrderThankActivity extends j {
+public class MockOrderThankActivity extends AppCompatActivity {
     public Context context;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mock_order_thank);
-        G(findViewById(R.id.toolbar));
-        C().s("Confirmation");
-        C().n(true);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle("Confirmation");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
 

@@ -19,9 +19,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.utils.WrapContentDraweeView;
@@ -30,6 +29,7 @@ import common.util.AppUtils;
 import app.callback.QuestionTimer;
 import app.home.QuestionListFragment;
 import app.model.MockQuestion;
+import app.network.ApiRequest;
 import app.network.TapDetector;
 import setup.ActivitySetup;
 
@@ -93,8 +93,8 @@ public class MockQuestionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mock_question);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        C().o(false);
-        C().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         txtLeftTime = findViewById(R.id.txtLeftTime);
         imgBackIcon = findViewById(R.id.img_back_icon);
 
@@ -238,9 +238,9 @@ public class MockQuestionActivity extends AppCompatActivity {
         }
         if (!currentQuestion.questionImage.equals("")) {
             // questionImage is a path appended to the media host.
-            imgQuestion.setImageURI(Uri.parse(AppUtils.newBuilder("http://media.example/")
+            imgQuestion.setImageURI(Uri.parse(ApiRequest.serverUrl(AppUtils.newBuilder("http://media.example/")
                             .append(currentQuestion.questionImage)
-                            .toString()));
+                            .toString())));
             imgQuestion.setVisibility(View.VISIBLE);
         } else {
             imgQuestion.setVisibility(View.GONE);
@@ -375,9 +375,9 @@ public class MockQuestionActivity extends AppCompatActivity {
                 }
 
                 if (!currentQuestion.questionImage.equals("")) {
-                    imgQuestion.setImageURI(Uri.parse(AppUtils.newBuilder("http://media.example/")
+                    imgQuestion.setImageURI(Uri.parse(ApiRequest.serverUrl(AppUtils.newBuilder("http://media.example/")
                                     .append(currentQuestion.questionImage)
-                                    .toString()));
+                                    .toString())));
                     imgQuestion.setVisibility(View.VISIBLE);
                 } else {
                     imgQuestion.setVisibility(View.GONE);
@@ -437,9 +437,9 @@ public class MockQuestionActivity extends AppCompatActivity {
                 }
 
                 if (!currentQuestion.questionImage.equals("")) {
-                    imgQuestion.setImageURI(Uri.parse(AppUtils.newBuilder("http://media.example/")
+                    imgQuestion.setImageURI(Uri.parse(ApiRequest.serverUrl(AppUtils.newBuilder("http://media.example/")
                                     .append(currentQuestion.questionImage)
-                                    .toString()));
+                                    .toString())));
                     imgQuestion.setVisibility(View.VISIBLE);
                 } else {
                     imgQuestion.setVisibility(View.GONE);
@@ -515,13 +515,12 @@ public class MockQuestionActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("question_count",question_count);
                 bundle.putSerializable("questionList",questionList);
-                fragment.a0(bundle);
+                fragment.setArguments(bundle);
 
-                FragmentManagerImpl fragmentManager = (FragmentManagerImpl) x();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_down);
-                fragmentTransaction.doAddOp(android.R.id.content, fragment, null, 1);
-                fragmentTransaction.c();
+                fragmentTransaction.add(android.R.id.content, fragment);
+                fragmentTransaction.commit();
             }
         });
 
@@ -587,10 +586,9 @@ public class MockQuestionActivity extends AppCompatActivity {
      */
     public final void showSubmitDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-        dialogBuilder.a.k = true;
-        dialogBuilder.a.f = "Are you sure want to submit?";
-        dialogBuilder.a.g = "Submit";
-        dialogBuilder.a.h = new DialogInterface.OnClickListener() {
+        dialogBuilder.setCancelable(true);
+        dialogBuilder.setMessage("Are you sure want to submit?");
+        dialogBuilder.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The timer is stopped before submitting so no further ticks reach this activity
@@ -601,15 +599,14 @@ public class MockQuestionActivity extends AppCompatActivity {
                 dialogInterface.cancel();
                 submitAndShowResult(MockQuestionActivity.this);
             }
-        };
-        dialogBuilder.a.i = "Cancel";
-        dialogBuilder.a.j = new DialogInterface.OnClickListener() {
+        });
+        dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
-        };
-        submitDialog = dialogBuilder.a();
+        });
+        submitDialog = dialogBuilder.create();
         submitDialog.show();
     }
 
@@ -700,11 +697,10 @@ public class MockQuestionActivity extends AppCompatActivity {
      */
     public final void showTimeOverDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-        dialogBuilder.a.k = false;
-        dialogBuilder.a.d = "Mock test time over";
-        dialogBuilder.a.f = "Please submit mock test and get result.";
-        dialogBuilder.a.g = "Submit";
-        dialogBuilder.a.h = new DialogInterface.OnClickListener() {
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setTitle("Mock test time over");
+        dialogBuilder.setMessage("Please submit mock test and get result.");
+        dialogBuilder.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (quizTimer != null) {
@@ -713,9 +709,9 @@ public class MockQuestionActivity extends AppCompatActivity {
                 dialogInterface.cancel();
                 submitAndShowResult(MockQuestionActivity.this);
             }
-        };
+        });
 
-        timeOverDialog = dialogBuilder.a();
+        timeOverDialog = dialogBuilder.create();
         timeOverDialog.show();
     }
 }

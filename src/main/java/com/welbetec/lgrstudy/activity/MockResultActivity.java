@@ -47,7 +47,7 @@ import app.ui.dialog.ProgressDialogFactory;
 import app.model.MockQuestion;
 import app.network.ApiRequest;
 import app.callback.MockResultCallback;
-import app.quiz.main.ui.ResultValueFormatter;
+import app.callback.PercentFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -217,7 +217,7 @@ timeText.setText(formatTime(Integer.parseInt(getIntent().getStringExtra("total_t
         dataSet.setColors(Color.parseColor("#00ad4e"), Color.parseColor("#f04923"), Color.parseColor("#fdba12"),Color.parseColor("#4285F4"));
 
         PieData data = new PieData(dataSet);
-        data.setValueFormatter(new ResultValueFormatter(MockResultActivity.this));
+        data.setValueFormatter(new PercentFormatter(MockResultActivity.this));
         data.setValueTextSize(6.5f);
         data.setValueTextColor(Color.WHITE);
         data.setValueTypeface(Typeface.DEFAULT_BOLD);

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.model.MockQuestion;
+import app.network.ApiRequest;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -172,7 +173,7 @@ public class MockSolutionActivity extends AppCompatActivity {
         showInstructionButton.setText("Show Instruction");
         instructionWebView.setVisibility(View.GONE);
 
-        // instruction and image must be non-null. An empty string means there is none.
+        // instruction and questionImage must be non-null. An empty string means there is none.
         if (currentQuestion.instruction.equals("")) {
             showInstructionButton.setVisibility(View.GONE);
         } else {
@@ -180,9 +181,9 @@ public class MockSolutionActivity extends AppCompatActivity {
             showInstructionButton.setVisibility(View.VISIBLE);
         }
 
-        if (!currentQuestion.image.equals("")) {
-            // image holds a path relative to the server root, not a full URL.
-            questionImage.setImageURI(Uri.parse(new StringBuilder("https://admin.quizhost.example/").append(currentQuestion.image).toString()));
+        if (!currentQuestion.questionImage.equals("")) {
+            // questionImage holds a path relative to the server root, not a full URL.
+            questionImage.setImageURI(Uri.parse(ApiRequest.serverUrl(new StringBuilder("https://admin.quizhost.example/").append(currentQuestion.questionImage).toString())));
             questionImage.setVisibility(View.VISIBLE);
         } else {
             questionImage.setVisibility(View.GONE);
@@ -194,9 +195,9 @@ public class MockSolutionActivity extends AppCompatActivity {
         option4WebView.loadDataWithBaseURL(null, bodyHtmlHeader + currentQuestion.option4 + htmlFooter, "text/html", "utf-8", null);
         explanationWebView.loadDataWithBaseURL(null, boldBodyHtmlHeader + currentQuestion.explanation + htmlFooter, "text/html", "utf-8", null);
 
-        // selectedOption is compared as text. "0" means skipped. "1" to "4" name an option, and
+        // userAnswer is compared as text. "0" means skipped. "1" to "4" name an option, and
         // any other value leaves every option unmarked.
-        String userAnswer = String.valueOf(currentQuestion.selectedOption);
+        String userAnswer = String.valueOf(currentQuestion.userAnswer);
         String correctAnswer = currentQuestion.answer;
 
         // A skipped or wrong answer also gets the correct option marked
