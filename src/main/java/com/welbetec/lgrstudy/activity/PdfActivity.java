@@ -156,9 +156,10 @@ public class PdfActivity extends AppCompatActivity {
 
 						pdfs.add(pdfItem);
 
-						// Every item goes into pdfs. Items with an empty pdf_link are also added
-						// to freePdfs.
-						if (pdfObject.getString("pdf_link").equals(""))
+						// Every item goes into pdfs. Items with an empty pdf_link that are free or
+						// bought are also added to freePdfs, the pages the viewer can show.
+						if (pdfObject.getString("pdf_link").equals("") && (pdfItem.price.equals("0")
+								|| !pdfItem.purchaseStatus.equals("null")))
 							freePdfs.add(pdfItem);
 					}
 
