@@ -102,12 +102,12 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                             } else {
                                 intent = new Intent(context, ResultListActivity.class);
                             }
-                            intent.putExtra("category", item.categoryId);
+                            intent.putExtra("category", item.id);
                             intent.putExtra("category_name", item.name);
                         } else {
                             intent = new Intent(context, SocialLoginActivity.class);
                             intent.putExtra("menu", item.menu);
-                            intent.putExtra("category", item.categoryId);
+                            intent.putExtra("category", item.id);
                             intent.putExtra("category_name", item.name);
                         }
                     }

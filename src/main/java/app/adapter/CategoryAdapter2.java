@@ -76,7 +76,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CategoryItem item = items.get(e());
+                    CategoryItem item = items.get(getAdapterPosition());
 
                     if(item.childs != null){
                         Intent categoryIntent = new Intent(context, ResultCategoryActivity.class);

@@ -65,11 +65,11 @@ public class CategoryAdapter3 extends RecyclerView.Adapter {
             Intent openIntent;
 
             // A category with children opens the sub-category list
-            if (item.children != null) {
+            if (item.childs != null) {
 
                 openIntent = new Intent(context, VideoCategoryActivity.class);
-                // item.children is sent as its toString() text, not as an object.
-                openIntent.putExtra("childs", item.children.toString());
+                // item.childs is sent as its toString() text, not as an object.
+                openIntent.putExtra("childs", item.childs.toString());
             }
             else if (session.isLoggedIn()) {
 

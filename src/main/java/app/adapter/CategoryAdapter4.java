@@ -77,9 +77,9 @@ public class CategoryAdapter4 extends RecyclerView.Adapter {
 
                     Intent intent;
 
-                    if (item.children != null) {
+                    if (item.childs != null) {
                         intent = new Intent(context, PdfCategoryActivity.class);
-                        intent.putExtra("childs", item.children.toString());
+                        intent.putExtra("childs", item.childs.toString());
                     } else {
 
                         if (session.isLoggedIn()) {

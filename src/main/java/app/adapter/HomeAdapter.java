@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,10 +99,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
             layoutManager = new GridLayoutManager(context,2);
             categoryList.setLayoutManager(layoutManager);
             // orientation 0 is horizontal, 1 is vertical
-            b.s.b.l horizontalDecor = new b.s.b.l(context,0);
-            b.s.b.l verticalDecor = new b.s.b.l(context,1);
-            categoryList.h(horizontalDecor);
-            categoryList.h(verticalDecor);
+            DividerItemDecoration horizontalDecor = new DividerItemDecoration(context,0);
+            DividerItemDecoration verticalDecor = new DividerItemDecoration(context,1);
+            categoryList.addItemDecoration(horizontalDecor);
+            categoryList.addItemDecoration(verticalDecor);
         }
     }
 }

@@ -11,14 +11,14 @@ import org.json.JSONObject;
 import app.network.ResponseListener;
 
 /**
- * Same flow as ResultPageCallback, but for a ListHost and with Toast messages instead of a message
+ * Same flow as ResultPageCallback, but for a NotificationAdapter and with Toast messages instead of a message
  * helper.
  */
 public class ResultCallback implements ResponseListener {
 
-    public final ListHost host;
+    public final NotificationAdapter host;
 
-    public ResultCallback(ListHost host) {
+    public ResultCallback(NotificationAdapter host) {
         this.host = host;
     }
 

@@ -10,14 +10,14 @@ import org.json.JSONObject;
 import app.network.ResponseListener;
 
 /**
- * Handles the result-page response for a ResultFetcher host and opens the returned link in the
+ * Handles the result-page response for a SliderAdapter host and opens the returned link in the
  * result web screen.
  */
 public class ResultPageCallback implements ResponseListener {
 
-    public final ResultFetcher host;
+    public final SliderAdapter host;
 
-    public ResultPageCallback(ResultFetcher host) {
+    public ResultPageCallback(SliderAdapter host) {
         this.host = host;
     }
 
@@ -43,7 +43,7 @@ public class ResultPageCallback implements ResponseListener {
             }
             else {
 
-                host.messageHelper.showMessage(host.context, "Result is not available.");
+                host.messageHelper.showToast(host.context, "Result is not available.");
             }
 
 
@@ -60,6 +60,6 @@ public class ResultPageCallback implements ResponseListener {
     @Override
     public void onError(String error) {
         host.progressDialog.dismiss();
-        host.messageHelper.showMessage(host.context, error);
+        host.messageHelper.showToast(host.context, error);
     }
 }

@@ -9,6 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+
 import app.model.CartEntry;
 import app.network.ApiRequest;
 import app.network.MessageHelper;
@@ -30,7 +33,7 @@ import java.util.HashMap;
 import app.ui.dialog.ProgressDialogFactory;
 import common.util.AppUtils;
 
-public class SliderAdapter extends b.a0.a.a_2 {
+public class SliderAdapter extends PagerAdapter {
 
     public Context context;
     public ArrayList<CartEntry> items = new ArrayList<>();
@@ -46,22 +49,22 @@ public class SliderAdapter extends b.a0.a.a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public boolean e(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View)object);
     }
 
     @Override
-    public Object d(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_slider,container,false);
         WrapContentDraweeView sliderImage = (WrapContentDraweeView)view.findViewById(R.id.imgSlider);
 
@@ -146,7 +149,7 @@ public class SliderAdapter extends b.a0.a.a_2 {
                             }
                             browserIntent = new Intent(context, ResultListActivity.class);
                             browserIntent.putExtra("category", category);
-                            browserIntent.putExtra("category_name", "Latest PDF");
+                            browserIntent.putExtra("category_name", "Latest Result");
 
                         }else {
                             return;
@@ -166,13 +169,11 @@ public class SliderAdapter extends b.a0.a.a_2 {
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
                     intent.putExtras(extras);
                     intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                            b.i.c.a_2.b(context, R.color.colorPrimary));
+                            ContextCompat.getColor(context, R.color.colorPrimary));
                     intent.putExtra("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR",
-                            b.i.c.a_2.b(context, R.color.colorPrimaryDark));
+                            ContextCompat.getColor(context, R.color.colorPrimaryDark));
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     intent.setData(uri);
-                    // value is not used
-                    Object lock = b.i.c.a_2.a;
                     context.startActivity(intent, null);
                 }
             }

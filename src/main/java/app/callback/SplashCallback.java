@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -53,10 +54,10 @@ public class SplashCallback implements ResponseListener {
     @Override
     public void onError(String message) {
         // Indefinite length keeps the message until the user acts. RETRY reruns the update check.
-        Snackbar snackbar = Snackbar.i(activity.rootLayout, message, Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make(activity.rootLayout, message, Snackbar.LENGTH_INDEFINITE);
         int colorAccent = activity.getResources().getColor(R.color.colorAccent);
-        ((SnackbarContentLayout) snackbar.e.getChildAt(0)).getActionView().setTextColor(colorAccent);
-        snackbar.j("RETRY", v -> SplashActivity.checkForUpdate(activity));
-        snackbar.k();
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(colorAccent);
+        snackbar.setAction("RETRY", v -> SplashActivity.checkForUpdate(activity));
+        snackbar.show();
     }
 }

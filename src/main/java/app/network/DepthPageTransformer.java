@@ -1,8 +1,10 @@
 package app.network;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
-public class DepthPageTransformer implements ViewPager.j {
+public class DepthPageTransformer implements ViewPager.PageTransformer {
     /**
      * Static, so the latest instance constructed sets the scale for all of them.
      */
@@ -13,6 +15,28 @@ public class DepthPageTransformer implements ViewPager.j {
             pageScale = 0.85f;
         } else {
             pageScale = 1f;
+        }
+    }
+
+    /**
+     * The page leaving to the left stays in place; the page coming from the right fades in and
+     * grows from pageScale to full size behind it.
+     */
+    @Override
+    public void transformPage(View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(0f);
+        } else if (position <= 0) {
+            page.setAlpha(1f);
+            page.setTranslationX(0f);
+            page.setScaleX(1f);
+            page.setScaleY(1f);
+        } else {
+            page.setAlpha(1 - position);
+            page.setTranslationX(page.getWidth() * -position);
+            float scale = pageScale + (1 - pageScale) * (1 - position);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
         }
     }
 }

@@ -4,12 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.c.j;
 
 import com.google.android.gms.ads.AdView;
 import com.welbetec.lgrstudy.R;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Shows, in a two-column grid, only the entries of the "childs" extra whose menu is "4".
  */
-public class PdfCategoryActivity extends j {
+public class PdfCategoryActivity extends AppCompatActivity {
 
     public Context context;
     public RecyclerView.LayoutManager layoutManager;
@@ -47,9 +46,9 @@ public class PdfCategoryActivity extends j {
         mAdView.a(new e_2(builder));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s("PDF Category");
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("PDF Category");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
 

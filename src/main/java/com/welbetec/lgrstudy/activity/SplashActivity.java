@@ -7,14 +7,14 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
-
-import b.b.c.i;
-import b.b.c.j;
 
 import com.welbetec.lgrstudy.R;
 
@@ -30,13 +30,13 @@ import java.util.HashMap;
  * Splash screen. One second after every start it calls the version-check endpoint, and
  * SplashCallback decides which dialog, if any, appears.
  */
-public class SplashActivity extends j {
+public class SplashActivity extends AppCompatActivity {
     public Context context;
     public int versionCode;
     public RelativeLayout rootLayout;
     public AppCompatButton positiveButton, negativeButton;
     public View dialogView;
-    public i dialog;
+    public AlertDialog dialog;
 
     public int dialogMode;
     public AppCompatTextView titleView;
@@ -97,8 +97,8 @@ public class SplashActivity extends j {
 
 
     /**
-     * Each call wraps the same dialogView in a new dialog and replaces the reference held in
-     * `dialog`.
+     * Each call wraps the same dialogView, taken out of the previous dialog, in a new dialog and
+     * replaces the reference held in `dialog`.
      */
     public static void showUpdateDialog(SplashActivity activity) {
 
@@ -109,9 +109,11 @@ public class SplashActivity extends j {
         activity.positiveButton.setOnClickListener(new UpdateAppClickListener(activity));
         // Choosing "Later" continues through SplashContinueClickListener instead of updating.
         activity.negativeButton.setOnClickListener(new SplashContinueClickListener(activity));
-        i.a_2 builder = new i.a_2(activity.context);
-        builder.a.o = activity.dialogView;
-        activity.dialog = builder.a();
+        if (activity.dialogView.getParent() != null)
+            ((ViewGroup) activity.dialogView.getParent()).removeView(activity.dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+        builder.setView(activity.dialogView);
+        activity.dialog = builder.create();
         activity.dialog.show();
     }
 
@@ -125,9 +127,11 @@ public class SplashActivity extends j {
         activity.positiveButton.setText("OK");
         // OK leads to SplashExitClickListener, so a blocked user cannot go past the splash screen.
         activity.positiveButton.setOnClickListener(new SplashExitClickListener(activity));
-        i.a_2 builder = new i.a_2(activity.context);
-        builder.a.o = activity.dialogView;
-        activity.dialog = builder.a();
+        if (activity.dialogView.getParent() != null)
+            ((ViewGroup) activity.dialogView.getParent()).removeView(activity.dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+        builder.setView(activity.dialogView);
+        activity.dialog = builder.create();
         activity.dialog.show();
     }
 

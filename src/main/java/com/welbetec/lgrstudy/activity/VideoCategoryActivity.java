@@ -4,12 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.c.j;
 
 import com.google.android.gms.ads.AdView;
 import com.welbetec.lgrstudy.R;
@@ -29,12 +28,12 @@ import org.json.JSONObject;
  * Shows, in a two-column grid, the categories passed as a JSON string in the "childs" extra. Only
  * entries whose "menu" is "5" are kept.
  */
-public class VideoCategoryActivity extends j {
+public class VideoCategoryActivity extends AppCompatActivity {
     public Context context;
     public RecyclerView categoryList;
     public CategoryAdapter3 categoryAdapter;
     public ArrayList<CategoryItem> categories;
-    public RecyclerView.m layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,9 +46,9 @@ public class VideoCategoryActivity extends j {
         e_2 adRequest = new e_2(builder);
         mAdView.a(adRequest);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s("Video Category");
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Video Category");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
         AppCompatTextView errorText = findViewById(R.id.errorTextView);
         categories = new ArrayList<>();
