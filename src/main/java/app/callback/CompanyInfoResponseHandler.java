@@ -37,6 +37,6 @@ public class CompanyInfoResponseHandler implements ResponseListener {
     @Override
     public void onError(String error) {
         activity.progressBar.setVisibility(View.GONE);
-        Snackbar.make(activity.rootLayout,error,Snackbar.LENGTH_LONG).k();
+        Snackbar.make(activity.rootLayout,error,Snackbar.LENGTH_LONG).show();
     }
 }

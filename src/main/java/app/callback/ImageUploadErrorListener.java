@@ -2,9 +2,11 @@ package app.callback;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.welbetec.lgrstudy.activity.ProfileNewActivity;
 
-public class ImageUploadErrorListener implements d.a.b.q.a_2 {
+public class ImageUploadErrorListener implements Response.ErrorListener {
 
     public final ProfileNewActivity activity;
 
@@ -13,7 +15,7 @@ public class ImageUploadErrorListener implements d.a.b.q.a_2 {
     }
 
     @Override
-    public void a(d.a.b.u error) {
+    public void onErrorResponse(VolleyError error) {
         activity.progressDialog.dismiss();
         // String.valueOf gives the text null for a null message instead of throwing.
         Log.e("error_image",String.valueOf(error.getMessage()));

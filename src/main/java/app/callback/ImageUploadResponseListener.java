@@ -12,12 +12,13 @@ import app.network.SessionManager;
 import com.welbetec.lgrstudy.activity.HomeActivity;
 import com.welbetec.lgrstudy.activity.ProfileNewActivity;
 
-import java.io.File;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class ImageUploadResponseListener implements d.a.b.q.b_2 {
+public class ImageUploadResponseListener implements Response.Listener<NetworkResponse> {
 
     public final ProfileNewActivity activity;
 
@@ -27,36 +28,21 @@ public class ImageUploadResponseListener implements d.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
-        d.a.b.l response = (d.a.b.l) result;
+    public void onResponse(NetworkResponse response) {
 
         // new String(bytes) decodes with the platform default charset, and every check below
         // decodes the same way.
-        Log.e("response_image",new String(response.a));
+        Log.e("response_image",new String(response.data));
 
         //clear cache
 
-        d.a.b.x.d_2 cache = (d.a.b.x.d_2) activity.requestQueue.e;
-        // Locking the cache object keeps this clearing from interleaving with other code that
-        // synchronizes on it.
-        synchronized (cache) {
-            File[] files = ((d.a.b.x.j) cache.c).a().listFiles();
-            // listFiles returns null when the directory is missing or unreadable.
-            if (files != null) {
-                for (File file : files) {
-                    file.delete();
-                }
-            }
-            cache.a.clear();
-            cache.b = 0L;
-            d.a.b.v.b("Cache cleared.");
-        }
+        activity.requestQueue.getCache().clear();
 
         try {
             // A JSON object body carries a result code, and any other body is compared as plain
             // text.
-            if(new JSONTokener(new String(response.a)).nextValue() instanceof JSONObject){
-                JSONObject jObj = new JSONObject(new String(response.a));
+            if(new JSONTokener(new String(response.data)).nextValue() instanceof JSONObject){
+                JSONObject jObj = new JSONObject(new String(response.data));
 
                 if(jObj.getString("result").equals("1")){
 
@@ -75,10 +61,10 @@ public class ImageUploadResponseListener implements d.a.b.q.b_2 {
                 }
             }
             else {
-                if(new String(response.a).equals("200")){
+                if(new String(response.data).equals("200")){
                     Toast.makeText(activity.context,"Something went wrong.",Toast.LENGTH_LONG).show();
                 }
-                else if(new String(response.a).equals("100")){
+                else if(new String(response.data).equals("100")){
                     // clear saved data and go back to home activity
 
                     SharedPreferences preferences = activity.context.getSharedPreferences("Shared",Context.MODE_PRIVATE);

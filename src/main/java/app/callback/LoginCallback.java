@@ -48,7 +48,7 @@ public class LoginCallback implements ResponseListener {
                 String mobileNo = userObj.getString("mobile_no");
                 String email = userObj.getString("email");
                 String userPhoto = userObj.getString("user_photo");
-                this.activity.session.save(userId, name, mobileNo, email, userPhoto, this.activity.deviceId);
+                this.activity.session.saveUserSession(userId, name, mobileNo, email, userPhoto, this.activity.deviceId);
 
                 Intent nextIntent;
                 if (this.activity.getIntent().getStringExtra("menu").equalsIgnoreCase("notification")) {

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 
 import app.network.MultipartRequest;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+
 import com.welbetec.lgrstudy.activity.ProfileNewActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -16,8 +19,8 @@ import java.util.Map;
 public class ProfileImageRequest extends MultipartRequest {
     public final ProfileNewActivity activity;
 
-    public ProfileImageRequest(ProfileNewActivity activity, int method, String url, d.a.b.q.b_2 listener
-            , d.a.b.q.a_2 errorListener) {
+    public ProfileImageRequest(ProfileNewActivity activity, int method, String url, Response.Listener<NetworkResponse> listener
+            , Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
 
         this.activity = activity;
@@ -39,7 +42,7 @@ public class ProfileImageRequest extends MultipartRequest {
     }
 
     @Override
-    public Map<String, String> q() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("status","image");
         params.put("appid","YOUR_APP_ID");

@@ -34,7 +34,7 @@ public class SignupCallback implements ResponseListener {
         try {
             JSONObject signupObject = new JSONObject(response);
             if (signupObject.getString("result").equals("-1")) {
-                activity.requestHelper.showMessage(activity.rootLayout, "Already Created Account. Please Login Now.");
+                activity.requestHelper.showSnackbar(activity.rootLayout, "Already Created Account. Please Login Now.");
             } else if (signupObject.getString("result").equals("1")) {
 
                 JSONObject dataObject = signupObject.getJSONObject("data");
@@ -45,7 +45,7 @@ public class SignupCallback implements ResponseListener {
                 String photo = dataObject.getString("user_photo");
 
                 // The session must be saved before navigating, since the next screen may read it.
-                activity.userSession.saveSession(userId, userName, mobileNo, mailId, photo, activity.deviceId);
+                activity.userSession.saveUserSession(userId, userName, mobileNo, mailId, photo, activity.deviceId);
 
                 Intent intent;
                 // The "menu" extra must be present. Without it this throws a NullPointerException,
@@ -95,6 +95,6 @@ public class SignupCallback implements ResponseListener {
     @Override
     public void onError(String message) {
         activity.progressDialog.dismiss();
-        activity.requestHelper.showMessage(activity.rootLayout, message);
+        activity.requestHelper.showSnackbar(activity.rootLayout, message);
     }
 }

@@ -1,12 +1,28 @@
 package app.callback;
 
+import com.facebook.GraphResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Keeps the social login callback it was built with and declares no members.
+ * The Facebook "me" reply: its name and email go on to the social login.
  */
 public class SocialLoginAdapter implements d.b.s.d_2 {
     public final SocialLoginCallback holder;
 
     public SocialLoginAdapter(SocialLoginCallback holder) {
         this.holder = holder;
+    }
+
+    @Override
+    public void onCompleted(JSONObject object, GraphResponse response) {
+        try {
+            holder.activity.userEmail = object.getString("email");
+            holder.activity.userName = object.getString("name");
+            holder.activity.submitSocialLogin();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.welbetec.lgrstudy.R;
@@ -28,7 +28,7 @@ import app.callback.LoginCallback;
 
 import java.util.HashMap;
 
-public class LoginActivity extends j {
+public class LoginActivity extends AppCompatActivity {
 
     public Context context;
     public ProgressDialog progressDialog;
@@ -47,9 +47,9 @@ public class LoginActivity extends j {
         setContentView(R.layout.activity_login);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s("Login");
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Login");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = app.ui.dialog.ProgressDialogFactory.create(LoginActivity.this);

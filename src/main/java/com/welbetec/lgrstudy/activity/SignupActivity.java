@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.welbetec.lgrstudy.R;
@@ -28,7 +28,7 @@ import common.util.AppUtils;
 
 import java.util.HashMap;
 
-public class SignupActivity extends j {
+public class SignupActivity extends AppCompatActivity {
     public Context context;
     public MessageHelper requestHelper;
     public ProgressDialog progressDialog;
@@ -45,9 +45,9 @@ public class SignupActivity extends j {
         setContentView(R.layout.activity_signup);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s("Sign Up");
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Sign Up");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = app.ui.dialog.ProgressDialogFactory.create(this);

@@ -14,8 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
-import b.g.b.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -59,7 +58,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SocialLoginActivity extends j {
+public class SocialLoginActivity extends AppCompatActivity {
     public static final int defaultCode = 0;
     public Context context;
     public f_2 callbackManager;
@@ -101,9 +100,9 @@ public class SocialLoginActivity extends j {
         setContentView(R.layout.activity_social_login);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        G(toolbar);
-        C().s("Social Login");
-        C().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Social Login");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = app.ui.dialog.ProgressDialogFactory.create(this);
@@ -139,7 +138,7 @@ public class SocialLoginActivity extends j {
                 }
                 d_2 managerImpl = (d_2) manager;
                 boolean started = true;
-                int callbackRequestCode = g_2.b(1);
+                int callbackRequestCode = d.b.u0.n.i();
                 q loginCallbackWrapper = new q(loginManager, loginCallback);
                 x.b(loginCallbackWrapper, "callback");
                 managerImpl.b.put(callbackRequestCode, loginCallbackWrapper);
@@ -190,7 +189,7 @@ public class SocialLoginActivity extends j {
                 }
 
                 // Register the static result callback
-                int activityRequestCode = g_2.b(1);
+                int activityRequestCode = d.b.u0.n.i();
                 s staticCallback = new s(readManager);
                 Map<Integer, d_2.a_2> staticCallbacks = d_2.a;
                 synchronized (d_2.class) {
@@ -205,7 +204,7 @@ public class SocialLoginActivity extends j {
                 HashSet<y> behaviors = n.a;
                 x.d();
                 intent.setClass(n.i, FacebookActivity.class);
-                intent.setAction(g_2.e(request.b_4));
+                intent.setAction("NATIVE_WITH_FALLBACK");
                 Bundle requestBundle = new Bundle();
                 requestBundle.putParcelable("request", request);
                 intent.putExtra("com.facebook.LoginFragment:Request", requestBundle);
