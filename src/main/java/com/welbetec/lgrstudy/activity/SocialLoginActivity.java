@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import b.g.b.g_2;
 
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -138,7 +139,7 @@ public class SocialLoginActivity extends AppCompatActivity {
                 }
                 d_2 managerImpl = (d_2) manager;
                 boolean started = true;
-                int callbackRequestCode = d.b.u0.n.i();
+                int callbackRequestCode = g_2.b(1);
                 q loginCallbackWrapper = new q(loginManager, loginCallback);
                 x.b(loginCallbackWrapper, "callback");
                 managerImpl.b.put(callbackRequestCode, loginCallbackWrapper);
@@ -189,7 +190,7 @@ public class SocialLoginActivity extends AppCompatActivity {
                 }
 
                 // Register the static result callback
-                int activityRequestCode = d.b.u0.n.i();
+                int activityRequestCode = g_2.b(1);
                 s staticCallback = new s(readManager);
                 Map<Integer, d_2.a_2> staticCallbacks = d_2.a;
                 synchronized (d_2.class) {
@@ -204,7 +205,7 @@ public class SocialLoginActivity extends AppCompatActivity {
                 HashSet<y> behaviors = n.a;
                 x.d();
                 intent.setClass(n.i, FacebookActivity.class);
-                intent.setAction("NATIVE_WITH_FALLBACK");
+                intent.setAction(g_2.e(request.b_4));
                 Bundle requestBundle = new Bundle();
                 requestBundle.putParcelable("request", request);
                 intent.putExtra("com.facebook.LoginFragment:Request", requestBundle);
