@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import app.network.SessionManager;
 
@@ -19,6 +18,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 
@@ -62,7 +62,7 @@ public abstract class AppTest {
 
     /** Logs the given seed user in, as the login screens do. */
     protected static void login(String userId, String name, String mobile, String email) {
-        new SessionManager(ApplicationProvider.getApplicationContext())
+        new SessionManager(RuntimeEnvironment.getApplication())
                 .saveUserSession(userId, name, mobile, email, "", "device-1");
     }
 
