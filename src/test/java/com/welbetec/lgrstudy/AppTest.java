@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-
 import app.network.SessionManager;
 
 import java.util.function.BooleanSupplier;
