@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import app.network.CartDatabase;
 
@@ -34,6 +33,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Posts, PDFs, the PDF cart and its payment, PDF orders and the subscription (jobs 12-16). */
@@ -136,8 +136,9 @@ public class ContentTest extends AppTest {
 
         // The second row has no link: its page images open at its own place in the viewer's list.
         view(free.pdfList, 1, R.id.btnViewPdf).performClick();
-        PdfImagesActivity pages = Robolectric.buildActivity(PdfImagesActivity.class,
-                opened(free, PdfImagesActivity.class)).setup().get();
+        Intent viewer = opened(free, PdfImagesActivity.class);
+        assertEquals(0, viewer.getIntExtra("position", -1));
+        PdfImagesActivity pages = Robolectric.buildActivity(PdfImagesActivity.class, viewer).setup().get();
         assertEquals(1, pages.imagePager.getAdapter().getCount());
         assertEquals(0, pages.imagePager.getCurrentItem());
         assertEquals(2, ((LinearLayout) pages.imagePager.getChildAt(0).findViewById(R.id.llPages)).getChildCount());
@@ -198,7 +199,7 @@ public class ContentTest extends AppTest {
         view(list.pdfList, 0, R.id.imgView).performClick();
         assertEquals(FILES + "pdf/notes.pdf", opened(list, PdfWebActivity.class).getStringExtra("url"));
 
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         view(list.pdfList, 0, R.id.imgDownload).performClick();
