@@ -26,6 +26,7 @@ import com.welbetec.lgrstudy.activity.VideoListActivity;
 import java.util.ArrayList;
 
 import app.model.CategoryItem;
+import app.network.ApiRequest;
 import app.network.SessionManager;
 
 public class CategoryAdapter extends RecyclerView.Adapter {
@@ -57,7 +58,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
         CategoryItem item = categories.get(position);
         String imagePath = "http://admin.learnhub.example/" + item.image;
-        viewHolder.imageView.setImageURI(Uri.parse(imagePath));
+        viewHolder.imageView.setImageURI(Uri.parse(ApiRequest.serverUrl(imagePath)));
         viewHolder.nameView.setText(item.name);
     }
 

@@ -20,6 +20,7 @@ import com.welbetec.lgrstudy.activity.VideoListActivity;
 import java.util.ArrayList;
 
 import app.model.CategoryItem;
+import app.network.ApiRequest;
 import app.network.SessionManager;
 
 /**
@@ -116,7 +117,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter {
         CategoryHolder categoryHolder = (CategoryHolder) holder;
 
         CategoryItem temp = categories.get(position);
-        categoryHolder.imageView.setImageURI(Uri.parse(new StringBuilder("http://admin.studyportal.example/").append(temp.image).toString()));
+        categoryHolder.imageView.setImageURI(Uri.parse(ApiRequest.serverUrl(new StringBuilder("http://admin.studyportal.example/").append(temp.image).toString())));
         categoryHolder.titleText.setText(temp.name);
     }
 

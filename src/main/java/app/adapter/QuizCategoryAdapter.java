@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.CategoryItem;
+import app.network.ApiRequest;
 import app.network.SessionManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbetec.lgrstudy.R;
@@ -59,7 +60,7 @@ public class QuizCategoryAdapter extends RecyclerView.Adapter {
 
         CategoryItem item = categories.get(position);
 
-        h.image.setImageURI(Uri.parse("http://admin.learnhub.example/" + item.image));
+        h.image.setImageURI(Uri.parse(ApiRequest.serverUrl("http://admin.learnhub.example/" + item.image)));
         h.name.setText(item.name);
     }
 

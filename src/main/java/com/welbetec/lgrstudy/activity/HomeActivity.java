@@ -77,7 +77,7 @@ public class HomeActivity extends AppCompatActivity {
             openForUser(ProfileNewActivity.class, "profile");
         } else if (id == R.id.menuMock) {
             Intent intent = new Intent(context, MockCategoryActivity.class);
-            intent.putExtra("category", item.getTitle().toString());
+            intent.putExtra("category", getString(R.string.home_menu_mock));
             startActivity(intent);
         } else if (id == R.id.menuResult) {
             startActivity(new Intent(context, ResultCategoryActivity.class));

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
@@ -28,18 +28,15 @@ public class WrapContentDraweeView extends SimpleDraweeView {
 
     @Override
     public void setImageURI(Uri uri, @Nullable Object callerContext) {
-        setController(Fresco.newDraweeControllerBuilder()
-                .setCallerContext(callerContext)
-                .setUri(uri)
-                .setOldController(getController())
-                .setControllerListener(new BaseControllerListener<ImageInfo>() {
-                    @Override
-                    public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
-                        if (imageInfo != null && imageInfo.getHeight() > 0) {
-                            setAspectRatio((float) imageInfo.getWidth() / imageInfo.getHeight());
-                        }
-                    }
-                })
-                .build());
+        AbstractDraweeControllerBuilder builder = getControllerBuilder();
+        builder.setControllerListener(new BaseControllerListener<ImageInfo>() {
+            @Override
+            public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
+                if (imageInfo != null && imageInfo.getHeight() > 0) {
+                    setAspectRatio((float) imageInfo.getWidth() / imageInfo.getHeight());
+                }
+            }
+        });
+        setController(builder.setCallerContext(callerContext).setUri(uri).setOldController(getController()).build());
     }
 }
