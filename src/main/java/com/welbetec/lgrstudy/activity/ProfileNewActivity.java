@@ -128,7 +128,6 @@ public class ProfileNewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 session.logout();
-                finish();
             }
         });
 
