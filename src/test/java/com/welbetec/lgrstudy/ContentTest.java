@@ -157,6 +157,15 @@ public class ContentTest extends AppTest {
     }
 
     @Test
+    public void pdfListShowsTheErrorWhenTheServerIsDown() {
+        stopServer();
+        PdfActivity list = start(PdfActivity.class, new Intent().putExtra("category", "41"));
+        waitFor(() -> list.errorText.getVisibility() == View.VISIBLE);
+        assertEquals(list.getString(R.string.no_connection_error), text(list, R.id.errorTextView));
+        assertEquals(View.GONE, list.progressBar.getVisibility());
+    }
+
+    @Test
     public void cartShowsTotalRemovesRowsAndAnUnpaidPayKeepsIt() {
         PdfCartActivity cart = cartWith(2);
         assertEquals("Premium GK Book", text(view(cart.pdfRecyclerView, 0, R.id.txtTitle)));
