@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.network.ApiRequest;
 import app.network.SessionManager;
 
 import com.welbetec.lgrstudy.activity.HomeActivity;
@@ -49,7 +50,7 @@ public class ImageUploadResponseListener implements Response.Listener<NetworkRes
                     final String url = jObj.getString("url");
                     // The returned relative path is appended to the host for display and saved as
                     // photo unchanged.
-                    activity.profileImage.setImageURI(Uri.parse("http://admin.studyapp.example/"+url));
+                    activity.profileImage.setImageURI(Uri.parse(ApiRequest.serverUrl("http://admin.studyapp.example/"+url)));
 
                     SessionManager session = activity.session;
                     session.editor.putString("photo", url);

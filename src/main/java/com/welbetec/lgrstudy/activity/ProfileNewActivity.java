@@ -91,7 +91,7 @@ public class ProfileNewActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.txtMobile)).setText(user.get("mobile"));
         ((TextView) findViewById(R.id.txtEmail)).setText(user.get("email"));
         if (!user.get("photo").isEmpty()) {
-            profileImage.setImageURI(Uri.parse("http://admin.studyapp.example/" + user.get("photo")));
+            profileImage.setImageURI(Uri.parse(ApiRequest.serverUrl("http://admin.studyapp.example/" + user.get("photo"))));
         }
 
         quizReportAdapter = new QuizReportAdapter(context);
