@@ -137,9 +137,14 @@ public class MediaTest extends AppTest {
         assertEquals(YoutubePlayerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
+        // leaving the screen releases the player; coming back resumes where it was
+        activity.player.seekTo(5000);
         controller.pause().stop();
         assertNull(activity.player);
-        controller.destroy();
+        controller.start();
+        assertEquals(5000, activity.player.getCurrentPosition());
+        assertTrue(activity.player.getPlayWhenReady());
+        controller.stop().destroy();
     }
 
     @Test

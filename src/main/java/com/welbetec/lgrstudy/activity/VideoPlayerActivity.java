@@ -160,7 +160,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Lis
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                 .setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(uri));
 
-        player.prepare(mediaSource, true, false);
+        player.prepare(mediaSource, false, false);
 
 
         player.addListener((Player.Listener) this);
