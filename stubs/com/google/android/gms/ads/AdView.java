@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads' banner view (AdMob is not rebuilt): an empty view that loads no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads nothing. */
+    public void loadAd(AdRequest request) {
+    }
+
+    /** The name the obfuscated callers use for loadAd. */
+    public void a(AdRequest request) {
+        loadAd(request);
+    }
+}

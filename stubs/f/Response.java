@@ -1,0 +1,7 @@
+// Stand-in for OkHttp's Response (part of the Paytm SDK's assist call, billing is not rebuilt): h is the
+// field the assist call reads; no call ever answers here.
+package f;
+
+public class Response {
+    public Object h;
+}
