@@ -82,7 +82,7 @@ public class PaymentAssistTask implements Runnable {
                     public void run() {
                         // The first two branches do the same work, so only smsPermissionGranted
                         // decides whether the loader and fragment start.
-                        if (b.i.c.a_2.a(owner.activity, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED && EasyPayManager.smsPermissionGranted){
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED && EasyPayManager.smsPermissionGranted){
                             owner.startLoaderService();
                             owner.sessionData.values.put("smsPermission",true);
                             owner.showFragment();
@@ -96,7 +96,7 @@ public class PaymentAssistTask implements Runnable {
                             catch (Exception ignored){}
                         }
                         // with the SMS flag set, the loader also starts without the READ_SMS permission
-                        else if (b.i.c.a_2.a(owner.activity, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED && EasyPayManager.smsPermissionGranted){
+                        else if (androidx.core.content.ContextCompat.checkSelfPermission(owner.activity, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED && EasyPayManager.smsPermissionGranted){
                             owner.startLoaderService();
                             owner.sessionData.values.put("smsPermission",true);
                             owner.showFragment();
