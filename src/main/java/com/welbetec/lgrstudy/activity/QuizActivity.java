@@ -64,6 +64,7 @@ public class QuizActivity extends AppCompatActivity {
     public View rootLayout, previousButton, nextButton, submitButton;
     public TextView timerView;
     public ViewPager viewPager;
+    /** The open "submit?" prompt; the timer closes it at zero before the time-over dialog. */
     public Dialog timeoutDialog;
     public QuizCountdownTimer timer;
     public ArrayList<Question> questions;
