@@ -3,13 +3,7 @@
 package f;
 
 public class s {
-    final String value;
-
-    private s(String value) {
-        this.value = value;
-    }
-
     public static s a(String value) {
-        return new s(value);
+        return new s();
     }
 }

@@ -3,18 +3,14 @@
 package f;
 
 public class w {
-    final String url, method;
-    final y body;
+    final String url;
 
-    w(a_2 builder) {
-        this.url = builder.url;
-        this.method = builder.method;
-        this.body = builder.body;
+    w(String url) {
+        this.url = url;
     }
 
     public static class a_2 {
-        String url, method = "GET";
-        y body;
+        private String url;
 
         public a_2 d(String url) {
             this.url = url;
@@ -22,13 +18,11 @@ public class w {
         }
 
         public a_2 c(String method, y body) {
-            this.method = method;
-            this.body = body;
             return this;
         }
 
         public w a() {
-            return new w(this);
+            return new w(url);
         }
     }
 }

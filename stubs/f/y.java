@@ -3,15 +3,7 @@
 package f;
 
 public class y {
-    final s contentType;
-    final String content;
-
-    private y(s contentType, String content) {
-        this.contentType = contentType;
-        this.content = content;
-    }
-
     public static y a(s contentType, String content) {
-        return new y(contentType, content);
+        return new y();
     }
 }

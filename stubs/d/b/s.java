@@ -56,7 +56,7 @@ public class s {
                         throw new IllegalStateException(e);
                     }
                 }
-                callback.onCompleted(me, new GraphResponse(me));
+                callback.onCompleted(me, new GraphResponse());
             }
         });
     }

@@ -2,11 +2,11 @@
 package com.github.mikephil.charting.components;
 
 public class Legend {
-    public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
+    public enum LegendVerticalAlignment { BOTTOM }
 
-    public enum LegendHorizontalAlignment { LEFT, CENTER, RIGHT }
+    public enum LegendHorizontalAlignment { CENTER }
 
-    public enum LegendOrientation { HORIZONTAL, VERTICAL }
+    public enum LegendOrientation { HORIZONTAL }
 
     public void setVerticalAlignment(LegendVerticalAlignment value) {
     }

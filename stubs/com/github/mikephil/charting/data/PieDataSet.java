@@ -1,4 +1,4 @@
-// Part of the stand-in for MPAndroidChart (not served by any registry): a labelled list of slices with their colours, taken in turn.
+// Part of the stand-in for MPAndroidChart (not served by any registry): a list of slices with their colours, taken in turn.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
@@ -7,24 +7,14 @@ import java.util.List;
 
 public class PieDataSet implements IPieDataSet {
     private final List<PieEntry> values;
-    private final String label;
     private int[] colors = {0xFF90CAF9};
 
     public PieDataSet(List<PieEntry> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     public void setColors(int... colors) {
         this.colors = colors;
-    }
-
-    public List<PieEntry> getValues() {
-        return values;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     @Override
