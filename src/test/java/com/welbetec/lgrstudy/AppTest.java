@@ -9,11 +9,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import app.network.SessionManager;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +45,17 @@ public abstract class AppTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("lgr.server");
+    }
+
+    /**
+     * FileProvider keeps the roots it found in a static cache, while each test gets new app
+     * folders: clear it so that a share in this test finds this test's folders.
+     */
+    @Before
+    public void clearFileProviderCache() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Idles the main looper until the condition holds, for 10 s at most. */

@@ -125,8 +125,8 @@ public class HomeTest extends AppTest {
         assertEquals("New Update Available", text(update.getWindow().getDecorView(), R.id.title));
         update.findViewById(R.id.positiveButton).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.welbetec.lgrstudy", next(old).getDataString());
-        // Back from the store page, the check runs again; "Later" goes on to Home.
-        controller.pause().stop().restart().start().resume();
+        // Back from the store page (restart also starts it), the check runs again; "Later" goes on to Home.
+        controller.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog again = dialogAfter(update);
         assertEquals("Later", text(again.getWindow().getDecorView(), R.id.negativeButton));
