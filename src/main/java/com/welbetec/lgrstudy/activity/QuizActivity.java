@@ -72,7 +72,7 @@ public class QuizActivity extends AppCompatActivity {
     public int currentPage = 0, pageCount;
     public long totalMillis, remainingMillis;
     public int correctCount, wrongCount, skippedCount;
-    /** Set from the report's answer: the user's rank, user count, and the ranked attempt's figures. */
+    /** Set when the report is answered: rank and user count by the server; the rest by it on a reattempt, else from this attempt. */
     public String rank, totalUsers, correct, totalTime, remainTime;
 
     @Override
