@@ -28,7 +28,6 @@ public class ForgotActivity extends AppCompatActivity {
     public MessageHelper messenger;
     public View rootLayout, verifyMobileLayout, verifiedMobileLayout;
     public AppCompatEditText mobileInput;
-    public String mobilePattern = "^(\\+91[\\-\\s]?)?[0]?[6789]\\d{9}$";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,15 +50,9 @@ public class ForgotActivity extends AppCompatActivity {
         findViewById(R.id.btnVerify).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mobile = mobileInput.getText().toString();
-                if (mobile.isEmpty() || mobile.length() != 10 || !mobile.matches(mobilePattern)) {
-                    mobileInput.setError("Enter Valid Mobile Number");
-                    mobileInput.requestFocus();
-                } else {
-                    HashMap<String, String> params = AppUtils.newRequestParams(progressDialog);
-                    params.put("mobile_no", mobile);
-                    new ApiRequest(context, "http://admin.studyportal.example/mobileapp1/forgotPassword", params, new ForgotResponseHandler(ForgotActivity.this)).sendRequest();
-                }
+                HashMap<String, String> params = AppUtils.newRequestParams(progressDialog);
+                params.put("mobile_no", mobileInput.getText().toString());
+                new ApiRequest(context, "http://admin.studyportal.example/mobileapp1/forgotPassword", params, new ForgotResponseHandler(ForgotActivity.this)).sendRequest();
             }
         });
     }

@@ -40,7 +40,7 @@ public class PostDetailActivity extends AppCompatActivity {
 
         final String pdf = getIntent().getStringExtra("pdf");
         AppCompatButton viewPdfButton = findViewById(R.id.btnViewPdf);
-        if (pdf == null || pdf.equals("")) {
+        if (pdf.equals("")) {
             viewPdfButton.setVisibility(View.GONE);
         }
         viewPdfButton.setOnClickListener(new View.OnClickListener() {
@@ -54,7 +54,7 @@ public class PostDetailActivity extends AppCompatActivity {
     }
 
     public void showHtml(int viewId, String html) {
-        ((AppCompatTextView) findViewById(viewId)).setText(Html.fromHtml(html == null ? "" : html));
+        ((AppCompatTextView) findViewById(viewId)).setText(Html.fromHtml(html));
     }
 
     @Override
