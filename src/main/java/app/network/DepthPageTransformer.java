@@ -19,8 +19,8 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
     }
 
     /**
-     * The page leaving to the left stays in place; the page coming from the right fades in and
-     * grows from pageScale to full size behind it.
+     * The page leaving to the left slides out as usual; the page coming from the right stays in
+     * place behind it, fading in and growing from pageScale to full size.
      */
     @Override
     public void transformPage(View page, float position) {

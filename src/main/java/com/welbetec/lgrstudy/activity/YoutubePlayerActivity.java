@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Shows the YouTube "video_link" extra in a WebView, with the "video_title" above it. Unless
+ * Shows the YouTube "video_link" extra in a WebView, with the "video_title" below it. Unless
  * "category_id" is "0", it also loads the other videos of that category below, as
  * VideoPlayerActivity does.
  */
