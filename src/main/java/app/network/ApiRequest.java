@@ -148,6 +148,6 @@ public class ApiRequest {
      */
     public static String serverUrl(String link) {
         String server = System.getProperty("lgr.server");
-        return server == null || link == null ? link : link.replaceFirst("^https?://[^/]+", server);
+        return server == null ? link : link.replaceFirst("^https?://[^/]+", server);
     }
 }
