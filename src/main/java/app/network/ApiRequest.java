@@ -25,6 +25,7 @@ import com.welbetec.lgrstudy.activity.HomeActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -101,9 +102,11 @@ public class ApiRequest {
                             callback.onError("Something went wrong.");
                         }
                     }
+                } catch (JSONException e) {
+                    // A body that fails to parse, such as an empty one, is reported like the other
+                    // bodies that are not a JSON object.
+                    callback.onError("Something went wrong.");
                 } catch (Exception e) {
-                    // A body that fails to parse, such as an empty one, ends here with no callback
-                    // at all.
                     e.printStackTrace();
                 }
             }

@@ -22,6 +22,7 @@ import app.adapter.NotificationAdapter;
 import app.adapter.SliderAdapter;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sun.net.httpserver.HttpServer;
 import com.welbetec.lgrstudy.activity.CategoryActivity;
 import com.welbetec.lgrstudy.activity.HomeActivity;
 import com.welbetec.lgrstudy.activity.NotificationActivity;
@@ -30,6 +31,7 @@ import com.welbetec.lgrstudy.activity.ResultCategoryActivity;
 import com.welbetec.lgrstudy.activity.SplashActivity;
 import com.welbetec.lgrstudy.activity.VideoCategoryActivity;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -158,15 +160,27 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void homeFeedShowsErrorThenSliderSectionsAndMockTilesOnRefresh() {
+    public void homeFeedShowsErrorThenSliderSectionsAndMockTilesOnRefresh() throws Exception {
         String server = System.getProperty("lgr.server");
         System.setProperty("lgr.server", DEAD_SERVER);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> home.findViewById(R.id.errorTextView).getVisibility() == View.VISIBLE);
         assertEquals(home.getString(R.string.no_connection_error), text(home.findViewById(R.id.refreshLayout), R.id.errorTextView));
 
-        System.setProperty("lgr.server", server);
+        // A reply with an empty body is reported too.
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        System.setProperty("lgr.server", "http://127.0.0.1:" + empty.getAddress().getPort());
         SwipeRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        waitFor(() -> "Something went wrong.".equals(text(refresh, R.id.errorTextView)));
+        empty.stop(0);
+
+        System.setProperty("lgr.server", server);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         RecyclerView sections = list(home, R.id.rvHome);
         assertEquals(6, sections.getAdapter().getItemCount());
