@@ -1,6 +1,7 @@
 package com.welbetec.lgrstudy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,7 +124,12 @@ public class HomeTest extends AppTest {
         shadowOf(current.getPackageManager()).getInternalMutablePackageInfo(current.getPackageName()).versionCode = 0;
         ActivityController<SplashActivity> controller = splash();
         SplashActivity old = controller.get();
-        Dialog update = dialogAfter(null);
+        Dialog first = dialogAfter(null);
+        // Left and come back to while the dialog shows, it shows the new dialog alone.
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog update = dialogAfter(first);
+        assertFalse(first.isShowing());
         assertEquals("New Update Available", text(update.getWindow().getDecorView(), R.id.title));
         update.findViewById(R.id.positiveButton).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.welbetec.lgrstudy", next(old).getDataString());

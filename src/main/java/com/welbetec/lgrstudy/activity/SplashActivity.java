@@ -97,8 +97,8 @@ public class SplashActivity extends AppCompatActivity {
 
 
     /**
-     * Each call wraps the same dialogView, taken out of the previous dialog, in a new dialog and
-     * replaces the reference held in `dialog`.
+     * Each call dismisses the previous dialog, wraps the same dialogView, taken out of it, in a new
+     * dialog and replaces the reference held in `dialog`.
      */
     public static void showUpdateDialog(SplashActivity activity) {
 
@@ -109,6 +109,8 @@ public class SplashActivity extends AppCompatActivity {
         activity.positiveButton.setOnClickListener(new UpdateAppClickListener(activity));
         // Choosing "Later" continues through SplashContinueClickListener instead of updating.
         activity.negativeButton.setOnClickListener(new SplashContinueClickListener(activity));
+        if (activity.dialog != null)
+            activity.dialog.dismiss();
         if (activity.dialogView.getParent() != null)
             ((ViewGroup) activity.dialogView.getParent()).removeView(activity.dialogView);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
@@ -127,6 +129,8 @@ public class SplashActivity extends AppCompatActivity {
         activity.positiveButton.setText("OK");
         // OK leads to SplashExitClickListener, so a blocked user cannot go past the splash screen.
         activity.positiveButton.setOnClickListener(new SplashExitClickListener(activity));
+        if (activity.dialog != null)
+            activity.dialog.dismiss();
         if (activity.dialogView.getParent() != null)
             ((ViewGroup) activity.dialogView.getParent()).removeView(activity.dialogView);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
