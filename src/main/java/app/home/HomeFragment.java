@@ -113,6 +113,17 @@ public class HomeFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+        }
+        if (handler != null && sliderRunnable != null) {
+            handler.removeCallbacks(sliderRunnable);
+        }
+    }
+
     public final void loadHomeData() {
         HashMap<String, String> params = AppUtils.buildParams(progressDialog);
         new ApiRequest(context, "http://admin.learnhub.example/mobileapp1/getHomeData", params, new ResponseListener() {

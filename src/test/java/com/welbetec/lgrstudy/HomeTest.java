@@ -204,6 +204,14 @@ public class HomeTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return slider.getCurrentItem() > 0;
         });
+
+        // Left for another tab, it stops paging.
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navQuiz);
+        list(home, R.id.rvQuizCategory);
+        int shown = slider.getCurrentItem();
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(shown, slider.getCurrentItem());
     }
 
     @Test
