@@ -87,6 +87,7 @@ public class PostCategoryFragment extends Fragment {
 
             @Override
             public void onSuccess(String success) {
+                errorTextView.setVisibility(View.GONE);
                 try {
                     JSONObject response = new JSONObject(success);
                     JSONArray categoryArray = response.getJSONArray("category");
@@ -115,6 +116,7 @@ public class PostCategoryFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(context.getString(R.string.parse_error));
                 }
                 swipeRefreshLayout.post(new PostCategoryRefreshRunnable(PostCategoryFragment.this));
                 progressBar.setVisibility(View.GONE);
