@@ -137,6 +137,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onSuccess(String response) {
+                errorTextView.setVisibility(View.GONE);
                 try {
                     JSONObject object = new JSONObject(response);
 
@@ -202,6 +203,7 @@ public class HomeFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(context.getString(R.string.parse_error));
                 }
                 swipeRefreshLayout.post(new HomeRefreshRunnable(HomeFragment.this));
                 progressDialog.dismiss();
@@ -219,6 +221,7 @@ public class HomeFragment extends Fragment {
         activity.viewPager.setAdapter(adapter);
         activity.viewPager.setOffscreenPageLimit(3);
         activity.viewPager.setClipChildren(false);
+        activity.viewPager.clearOnPageChangeListeners();
         activity.viewPager.addOnPageChangeListener(new SliderPageChangeListener(activity));
         activity.startAutoScroll();
     }
