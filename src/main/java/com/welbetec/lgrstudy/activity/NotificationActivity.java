@@ -114,8 +114,9 @@ public class NotificationActivity extends AppCompatActivity {
             public void onSuccess(String response) {
                 try {
                     // After the first non-empty load the adapter holds this same list, so clearing
-                    // it here also empties what the adapter sees.
+                    // it here also empties what the adapter sees, and the adapter is told.
                     notifications.clear();
+                    notificationAdapter.notifyDataSetChanged();
                     JSONObject result = new JSONObject(response);
                     JSONArray notificationsArray = result.getJSONArray("notifications");
                     JSONObject notificationObject;
@@ -164,6 +165,7 @@ public class NotificationActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(getString(R.string.parse_error));
                 }
 
                 // Stops the refresh indicator after a parse failure as well as after success.
