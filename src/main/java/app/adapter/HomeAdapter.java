@@ -77,6 +77,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
 
+        }else{
+            titleHolder.title.setText("");
+            titleHolder.categoryList.setAdapter(null);
         }
     }
 
