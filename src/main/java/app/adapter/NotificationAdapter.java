@@ -142,7 +142,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                             HashMap<String, String> params = new HashMap<>();
                             params.put("post_id", postId);
 
-                            ApiRequest apiRequest = new ApiRequest(context, "http://admin.studyportal.example/mobileapp1/getSinglePost", params, new PostCallback(NotificationAdapter.this));
+                            ApiRequest apiRequest = new ApiRequest(context, "https://admin.studyportal.example/mobileapp1/getSinglePost", params, new PostCallback(NotificationAdapter.this));
                             apiRequest.sendRequest();
 
                         } else {
@@ -178,7 +178,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                             params.put("pdf_id", pdfId);
                             params.put("userid", (String) session.getUserDetails().get("userid"));
 
-                            ApiRequest apiRequest = new ApiRequest(context, "http://admin.studyportal.example/mobileapp1/getSinglePdf", params, new PdfCallback(NotificationAdapter.this));
+                            ApiRequest apiRequest = new ApiRequest(context, "https://admin.studyportal.example/mobileapp1/getSinglePdf", params, new PdfCallback(NotificationAdapter.this));
                             apiRequest.sendRequest();
 
                         } else {
@@ -219,7 +219,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                             HashMap<String, String> params = new HashMap<>();
                             params.put("audio_id", audioId);
 
-                            ApiRequest apiRequest = new ApiRequest(context, "http://admin.studyportal.example/mobileapp1/getSingleAudio", params, new AudioCallback(NotificationAdapter.this, audioId));
+                            ApiRequest apiRequest = new ApiRequest(context, "https://admin.studyportal.example/mobileapp1/getSingleAudio", params, new AudioCallback(NotificationAdapter.this, audioId));
                             apiRequest.sendRequest();
 
                         } else {
@@ -234,7 +234,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                             HashMap<String, String> params = new HashMap<>();
                             params.put("result_id", resultId);
 
-                            ApiRequest apiRequest = new ApiRequest(context, "http://admin.studyportal.example/mobileapp1/getSingleResult", params, new ResultCallback(NotificationAdapter.this));
+                            ApiRequest apiRequest = new ApiRequest(context, "https://admin.studyportal.example/mobileapp1/getSingleResult", params, new ResultCallback(NotificationAdapter.this));
                             apiRequest.sendRequest();
 
                         } else {
