@@ -185,7 +185,7 @@ public class SliderAdapter extends PagerAdapter {
     private void getSingleVideo(final String id){
         if(session.isLoggedIn()){
             HashMap<String, String> hashMap = AppUtils.createParams(progressDialog, "video_id", id);
-            new ApiRequest(context,"http://admin.learnhub.example/mobileapp1/getSingleVideo",hashMap, new VideoResponseHandler(this,id)).sendRequest();
+            new ApiRequest(context,"https://admin.learnhub.example/mobileapp1/getSingleVideo",hashMap, new VideoResponseHandler(this,id)).sendRequest();
         }else{
             messageHelper.showToast(context,"You are not login account.");
         }
@@ -194,7 +194,7 @@ public class SliderAdapter extends PagerAdapter {
     private void getSingleAudio(final String id){
         if(session.isLoggedIn()){
             HashMap<String, String> hashMap = AppUtils.createParams(progressDialog, "audio_id", id);
-            new ApiRequest(context,"http://admin.learnhub.example/mobileapp1/getSingleAudio",hashMap, new AudioResponseHandler(this,id)).sendRequest();
+            new ApiRequest(context,"https://admin.learnhub.example/mobileapp1/getSingleAudio",hashMap, new AudioResponseHandler(this,id)).sendRequest();
         }else{
             messageHelper.showToast(context,"You are not login account.");
         }
@@ -203,7 +203,7 @@ public class SliderAdapter extends PagerAdapter {
     private void getSinglePost(final String id){
         if(session.isLoggedIn()){
             HashMap<String, String> hashMap = AppUtils.createParams(progressDialog,"post_id", id);
-            new ApiRequest(context, "http://admin.learnhub.example/mobileapp1/getSinglePost",hashMap, new PostResponseHandler(this)).sendRequest();
+            new ApiRequest(context, "https://admin.learnhub.example/mobileapp1/getSinglePost",hashMap, new PostResponseHandler(this)).sendRequest();
         }else{
             messageHelper.showToast(context,"You are not login account.");
         }
@@ -212,7 +212,7 @@ public class SliderAdapter extends PagerAdapter {
     private void getSingleResult(final String id){
         if(session.isLoggedIn()){
             HashMap<String, String> hashMap = AppUtils.createParams(progressDialog,"result_id", id);
-            new ApiRequest(context,"http://admin.learnhub.example/mobileapp1/getSingleResult",hashMap, new ResultPageCallback(this)).sendRequest();
+            new ApiRequest(context,"https://admin.learnhub.example/mobileapp1/getSingleResult",hashMap, new ResultPageCallback(this)).sendRequest();
         }else{
             messageHelper.showToast(context,"You are not login account.");
         }
@@ -223,7 +223,7 @@ public class SliderAdapter extends PagerAdapter {
             HashMap<String, String> hashMap = AppUtils.createParams(progressDialog,"pdf_id", id);
             String userId = session.getUserDetails().get("userid");
             hashMap.put("userid",userId);
-            new ApiRequest(context,"http://admin.learnhub.example/mobileapp1/getSinglePdf",hashMap, new PdfResponseHandler(this)).sendRequest();
+            new ApiRequest(context,"https://admin.learnhub.example/mobileapp1/getSinglePdf",hashMap, new PdfResponseHandler(this)).sendRequest();
         }else{
             messageHelper.showToast(context,"You are not login account.");
         }
