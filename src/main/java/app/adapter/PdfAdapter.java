@@ -173,7 +173,7 @@ public class PdfAdapter extends RecyclerView.Adapter {
                         context.startActivity(intent);
                     } else {
                         Intent intent = new Intent(context, PdfWebActivity.class);
-                        intent.putExtra("url", "http://admin.studyportal.example/" + item.filePath);
+                        intent.putExtra("url", "https://admin.studyportal.example/" + item.filePath);
                         context.startActivity(intent);
                     }
                 }
@@ -192,7 +192,7 @@ public class PdfAdapter extends RecyclerView.Adapter {
                         context.startActivity(intent);
                     } else {
                         Intent intent = new Intent(context, PdfWebActivity.class);
-                        intent.putExtra("url", "http://admin.studyportal.example/" + item.filePath);
+                        intent.putExtra("url", "https://admin.studyportal.example/" + item.filePath);
                         context.startActivity(intent);
                     }
                 }
@@ -207,7 +207,7 @@ public class PdfAdapter extends RecyclerView.Adapter {
                             PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_GRANTED) {
 
-                        String uri = "http://admin.studyportal.example/" + item.filePath;
+                        String uri = "https://admin.studyportal.example/" + item.filePath;
                         Uri downloadUri = Uri.parse(uri);
                         DownloadManager.Request request = new DownloadManager.Request(
                                 downloadUri);

@@ -47,7 +47,7 @@ public class PdfCallback implements ResponseListener {
                 }
                 else {
                     pdfIntent = new Intent(host.context, PdfWebActivity.class);
-                    pdfIntent.putExtra("url", "http://admin.studyportal.example/" + jsonObject.getString("url"));
+                    pdfIntent.putExtra("url", "https://admin.studyportal.example/" + jsonObject.getString("url"));
                     host.context.startActivity(pdfIntent);
                 }
             }

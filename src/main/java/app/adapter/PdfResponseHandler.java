@@ -51,7 +51,7 @@ public class PdfResponseHandler implements ResponseListener {
                 } else {
                     intent = new Intent(parent.context, PdfWebActivity.class);
                     // The relative url is joined to the admin host.
-                    intent.putExtra("url", "http://admin.studyhub.example/" + jsonObject.getString("url"));
+                    intent.putExtra("url", "https://admin.studyhub.example/" + jsonObject.getString("url"));
                     context = parent.context;
                 }
                 context.startActivity(intent);

@@ -11,13 +11,17 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.network.CartDatabase;
 
+import com.welbetec.lgrstudy.activity.HomeActivity;
+import com.welbetec.lgrstudy.activity.NotificationActivity;
 import com.welbetec.lgrstudy.activity.PaymentActivity;
 import com.welbetec.lgrstudy.activity.PdfActivity;
 import com.welbetec.lgrstudy.activity.PdfCartActivity;
@@ -39,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Posts, PDFs, the PDF cart and its payment, PDF orders and the subscription (jobs 12-16). */
 public class ContentTest extends AppTest {
 
-    private static final String FILES = "http://admin.studyportal.example/";
+    private static final String FILES = "https://admin.studyportal.example/";
 
     /** Every test starts from the seed alone (no orders) with user 1 logged in. */
     @Before
@@ -68,6 +72,7 @@ public class ContentTest extends AppTest {
     }
 
     private static Intent opened(Activity from, Class<?> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = nextStarted(from);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
@@ -119,8 +124,9 @@ public class ContentTest extends AppTest {
         assertEquals("Practice set.", text(detail, R.id.txtDescription3).trim());
 
         detail.findViewById(R.id.btnViewPdf).performClick();
-        PdfWebActivity web = Robolectric.buildActivity(PdfWebActivity.class, opened(detail, PdfWebActivity.class))
-                .setup().get();
+        Intent pdf = opened(detail, PdfWebActivity.class);
+        assertEquals(FILES + "pdf/notes.pdf", pdf.getStringExtra("url"));
+        PdfWebActivity web = Robolectric.buildActivity(PdfWebActivity.class, pdf).setup().get();
         assertEquals(server.baseUrl() + "/pdf/notes.pdf", shadowOf(web.webView).getLastLoadedUrl());
     }
 
@@ -214,6 +220,22 @@ public class ContentTest extends AppTest {
         view(list.pdfList, 0, R.id.imgDownload).performClick();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(FILES + "pdf/notes.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        // It opens from its notification too, and the free PDF from its slide.
+        NotificationActivity notices = start(NotificationActivity.class, new Intent());
+        waitFor(() -> count(notices.notificationList) == 8);
+        int row = 0;
+        while (!notices.notificationAdapter.items.get(row).id.equals("4")) {
+            row++;
+        }
+        notices.notificationList.scrollToPosition(row);
+        view(notices.notificationList, row, R.id.rlNotification).performClick();
+        assertEquals(FILES + "pdf/notes.pdf", opened(notices, PdfWebActivity.class).getStringExtra("url"));
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        waitFor(() -> ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter() != null);
+        ((View) ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().instantiateItem(new FrameLayout(home), 9))
+                .findViewById(R.id.imgSlider).performClick();
+        assertEquals("https://admin.studyhub.example/pdf/notes.pdf", opened(home, PdfWebActivity.class).getStringExtra("url"));
     }
 
     @Test

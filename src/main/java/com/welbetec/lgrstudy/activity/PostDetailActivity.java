@@ -47,7 +47,7 @@ public class PostDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PdfWebActivity.class);
-                intent.putExtra("url", "http://admin.studyportal.example/" + pdf);
+                intent.putExtra("url", "https://admin.studyportal.example/" + pdf);
                 startActivity(intent);
             }
         });
