@@ -128,6 +128,11 @@ public class ContentTest extends AppTest {
         assertEquals(FILES + "pdf/notes.pdf", pdf.getStringExtra("url"));
         PdfWebActivity web = Robolectric.buildActivity(PdfWebActivity.class, pdf).setup().get();
         assertEquals(server.baseUrl() + "/pdf/notes.pdf", shadowOf(web.webView).getLastLoadedUrl());
+
+        // A reload that finds no posts any more empties the shown list.
+        posts.getIntent().putExtra("category", "99");
+        posts.loadPosts();
+        waitFor(() -> posts.postList.getChildCount() == 0);
     }
 
     @Test

@@ -136,6 +136,7 @@ public class PostActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                postAdapter.notifyDataSetChanged();
                 // This runs whether or not parsing succeeded, so the spinner and progress bar
                 // always end after a reply.
                 refreshLayout.post(new PostRefreshTask(PostActivity.this));
