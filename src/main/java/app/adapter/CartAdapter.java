@@ -70,6 +70,9 @@ public class CartAdapter extends RecyclerView.Adapter {
             removeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     TitledItem item = cartItems.get(getAdapterPosition());
 
                     SQLiteDatabase db = dbHelper.getWritableDatabase();

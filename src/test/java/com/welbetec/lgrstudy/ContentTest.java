@@ -184,7 +184,10 @@ public class ContentTest extends AppTest {
         assertEquals("2 PDFs", text(cart, R.id.txtTotalPdf));
         assertEquals("₹ 150.0", text(cart, R.id.txtTotalAmount));
 
-        view(cart.pdfRecyclerView, 1, R.id.llRemove).performClick();
+        // A second tap before the row has gone removes nothing more.
+        View remove = view(cart.pdfRecyclerView, 1, R.id.llRemove);
+        remove.performClick();
+        remove.performClick();
         assertEquals("1 PDFs", text(cart, R.id.txtTotalPdf));
         assertEquals("₹ 50.0", text(cart, R.id.txtTotalAmount));
 
