@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.PdfImagesActivity;
 import com.welbetec.lgrstudy.activity.PdfWebActivity;
 
@@ -68,6 +69,7 @@ public class PdfCallback implements ResponseListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(host.context.getString(R.string.parse_error));
         }
 
         host.progressDialog.dismiss();

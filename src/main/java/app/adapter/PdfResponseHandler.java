@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import app.model.ItemDetail;
 import app.network.ResponseListener;
+import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.PdfImagesActivity;
 import com.welbetec.lgrstudy.activity.PdfWebActivity;
 
@@ -62,6 +63,7 @@ public class PdfResponseHandler implements ResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(parent.context.getString(R.string.parse_error));
         }
 
         // Closes the progress dialog on every success path, parse failure included.

@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.PostDetailActivity;
 
 import org.json.JSONException;
@@ -49,6 +50,7 @@ public class PostCallback implements ResponseListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(host.context.getString(R.string.parse_error));
         }
 
         // The dialog is dismissed whatever the parsing outcome, including after a JSONException.

@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Intent;
 
 import app.network.ResponseListener;
+import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.PostDetailActivity;
 
 import org.json.JSONException;
@@ -44,6 +45,7 @@ public class PostResponseHandler implements ResponseListener{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(parent.context.getString(R.string.parse_error));
         }
         // Closes the progress dialog on every success path, parse failure included.
         parent.progressDialog.dismiss();

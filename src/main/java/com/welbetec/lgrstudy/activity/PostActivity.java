@@ -135,6 +135,7 @@ public class PostActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(context.getString(R.string.parse_error));
                 }
                 postAdapter.notifyDataSetChanged();
                 // This runs whether or not parsing succeeded, so the spinner and progress bar
