@@ -216,7 +216,7 @@ public class PdfAdapter extends RecyclerView.Adapter {
                         request.allowScanningByMediaScanner();
                         request.setVisibleInDownloadsUi(true);
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, System.currentTimeMillis() + "-" + item.title + ".pdf");
+                        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, System.currentTimeMillis() + "-" + item.title.substring(item.title.lastIndexOf('/') + 1) + ".pdf");
                         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                         manager.enqueue(request);
 
