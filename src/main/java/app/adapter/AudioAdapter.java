@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -141,6 +142,11 @@ public class AudioAdapter extends RecyclerView.Adapter implements Handler.Callba
                 String url = audios.get(playingIndex).url;
                 Utils.checkInitialized();
                 player = MediaPlayer.create(App.applicationContext, Uri.parse("http://admin.learnhub.example/" + url));
+                if (player == null) {
+                    playingIndex = -1;
+                    Toast.makeText(v.getContext(), "Audio is not available.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 player.setOnCompletionListener(new AudioCompletionListener(AudioAdapter.this));
                 player.start();
             }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 public class MediaTest extends AppTest {
@@ -229,5 +230,16 @@ public class MediaTest extends AppTest {
         assertEquals("Audio Lesson 1", only.titleView.getText().toString());
         only.playPauseButton.performClick();
         assertTrue(activity.audioAdapter.player.isPlaying());
+    }
+
+    @Test
+    public void audioWhoseFileIsMissingSaysSo() {
+        AudioListActivity activity = Robolectric.buildActivity(AudioListActivity.class,
+                new Intent().setClassName("com.welbetec.lgrstudy", AudioListActivity.class.getName())
+                        .putExtra("id", "3").putExtra("title", "Audio Lesson 3")
+                        .putExtra("link", "audio/missing.wav")).setup().get();
+        audioRow(activity, 0).playPauseButton.performClick();
+        assertEquals("Audio is not available.", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.audioAdapter.player);
     }
 }
