@@ -141,7 +141,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         // The id is the value of the "v" query parameter
                         URL finalUrl = new URL(url);
                         String query = finalUrl.getQuery();
-                        for (String pair : query.split("&")) {
+                        for (String pair : query == null ? new String[0] : query.split("&")) {
                             String[] kv = pair.split("=");
                             if (kv[0].equals("v")) {
                                 youtubeId = kv[1];

@@ -108,11 +108,12 @@ public class MediaTest extends AppTest {
         VideoListActivity activity = videoList();
         activity.videoAdapter.videos = new ArrayList<>(Arrays.asList(
                 new ProductInfo("7", "", "Short link", "https://youtu.be/Ab12Cd34Ef5"),
+                new ProductInfo("10", "", "Embed", "https://www.youtube.com/embed/Ab12Cd34Ef5"),
                 new ProductInfo("8", "", "Mobile page", "https://m.youtube.com/watch?v=Ab12Cd34Ef5"),
                 new ProductInfo("9", "", "File", "http://cdn.example/youtu.be.mp4")));
         activity.videoAdapter.notifyDataSetChanged();
         String[] expected = {YoutubePlayerActivity.class.getName(), YoutubePlayerActivity.class.getName(),
-                VideoPlayerActivity.class.getName()};
+                YoutubePlayerActivity.class.getName(), VideoPlayerActivity.class.getName()};
         for (int i = 0; i < expected.length; i++) {
             Intent next = open(activity, activity.videoList, i, activity.videoAdapter.videos.get(i));
             assertEquals(expected[i], next.getComponent().getClassName());
