@@ -57,6 +57,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ProductInfo temp = videos.get(getAdapterPosition());
 
                     Intent videoIntent;
