@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import app.network.ResponseListener;
 
+import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.VideoPlayerActivity;
 import com.welbetec.lgrstudy.activity.YoutubePlayerActivity;
 
@@ -47,6 +48,7 @@ public class VideoResponseHandler implements ResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(sliderAdapter.context.getString(R.string.parse_error));
         }
         sliderAdapter.progressDialog.dismiss();
     }

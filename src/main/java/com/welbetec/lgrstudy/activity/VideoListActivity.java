@@ -109,15 +109,17 @@ public class VideoListActivity extends AppCompatActivity {
                         videos.add(videoItem);
                     }
 
-                    // The adapter is set again after every non-empty load. An empty array leaves
-                    // it untouched.
+                    // The adapter is set again after every non-empty load. An empty array does not
+                    // set it again.
                     if (videos.size() > 0) {
                         videoAdapter.videos = videos;
                         videoList.setAdapter(videoAdapter);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(context.getString(R.string.parse_error));
                 }
+                videoAdapter.notifyDataSetChanged();
                 // This runs after both a successful parse and a parse failure, always before the
                 // progress bar is hidden.
                 refreshLayout.post(new VideoListRefresher(VideoListActivity.this));
