@@ -90,7 +90,7 @@ public class LoginActivity extends AppCompatActivity {
                         params.put("password", password);
                         params.put("tokenid", tokenId);
                         params.put("deviceid", deviceId);
-                        new ApiRequest(context, "http://backend.example/mobileapp1/loginUser", params, new LoginCallback(LoginActivity.this)).sendRequest();
+                        new ApiRequest(context, "https://backend.example/mobileapp1/loginUser", params, new LoginCallback(LoginActivity.this)).sendRequest();
                 }
             }
         });

@@ -102,7 +102,7 @@ public class SignupActivity extends AppCompatActivity {
                     params.put("password", password);
                     params.put("tokenid", tokenId);
                     params.put("deviceid", deviceId);
-                    new ApiRequest(context, "http://admin.studyportal.example/mobileapp1/signupUser", params, new SignupCallback(SignupActivity.this)).sendRequest();
+                    new ApiRequest(context, "https://admin.studyportal.example/mobileapp1/signupUser", params, new SignupCallback(SignupActivity.this)).sendRequest();
                 }
             }
         });

@@ -359,7 +359,7 @@ public class SocialLoginActivity extends AppCompatActivity {
         params.put("tokenid", tokenId);
         params.put("deviceid", deviceId);
 
-        new ApiRequest(context, "http://admin.studyportal.example/mobileapp1/socialUser", params, new ResponseListener() {
+        new ApiRequest(context, "https://admin.studyportal.example/mobileapp1/socialUser", params, new ResponseListener() {
             @Override
             public void onError(String message) {
                 progressDialog.dismiss();
