@@ -1,6 +1,7 @@
 package com.welbetec.lgrstudy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Social and mobile login, sign-up, forgot password, profile, company info and feedback (jobs 6-10, 24). */
@@ -129,6 +131,20 @@ public class AccountTest extends AppTest {
         Map<String, String> created = user("email", "kiran@example.com");
         assertEquals("Kiran Rao", created.get("name"));
         assertEquals(created.get("id"), session().get("userid"));
+    }
+
+    @Test
+    public void facebookResultReachesAChooserRecreatedMeanwhile() {
+        ActivityController<SocialLoginActivity> controller = Robolectric.buildActivity(SocialLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SocialLoginActivity.class).putExtra("menu", "notification")).setup();
+        FacebookActivity.setAccount("Kiran Rao", "kiran@example.com");
+        controller.get().findViewById(R.id.btnFacebook).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Activity signIn = Robolectric.buildActivity(FacebookActivity.class, started.intent).setup().get();
+
+        SocialLoginActivity recreated = controller.recreate().get();
+        shadowOf(recreated).receiveResult(started.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        assertFalse(recreated.isFinishing());
     }
 
     @Test

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 public class SocialLoginActivity extends AppCompatActivity {
     public static final int defaultCode = 0;
     public Context context;
-    public f_2 callbackManager;
+    public f_2 callbackManager = new d_2();
     public d.d.b.c.b.a.d.a_2 googleSignInClient;
 
     public SessionManager userSession;
