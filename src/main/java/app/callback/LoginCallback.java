@@ -2,6 +2,7 @@ package app.callback;
 
 import android.content.Intent;
 
+import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.AudioListActivity;
 import com.welbetec.lgrstudy.activity.HomeActivity;
 import com.welbetec.lgrstudy.activity.LoginActivity;
@@ -84,6 +85,7 @@ public class LoginCallback implements ResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(this.activity.context.getString(R.string.parse_error));
         }
 
         this.activity.progressDialog.dismiss();

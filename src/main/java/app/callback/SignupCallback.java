@@ -2,6 +2,7 @@ package app.callback;
 
 import android.content.Intent;
 
+import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.AudioListActivity;
 import com.welbetec.lgrstudy.activity.HomeActivity;
 import com.welbetec.lgrstudy.activity.MockCategoryDescriptionActivity;
@@ -86,6 +87,7 @@ public class SignupCallback implements ResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(activity.context.getString(R.string.parse_error));
         }
 
         // Runs after the try so a malformed reply still closes the dialog.

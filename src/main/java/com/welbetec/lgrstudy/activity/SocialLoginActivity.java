@@ -419,6 +419,7 @@ public class SocialLoginActivity extends AppCompatActivity {
                     startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(context.getString(R.string.parse_error));
                 }
                 progressDialog.dismiss();
             }
