@@ -241,7 +241,7 @@ timeText.setText(formatTime(Integer.parseInt(getIntent().getStringExtra("total_t
         params.put("type", "1");
 
 
-        ApiRequest apiRequest = new ApiRequest(context, "http://admin.quizportal.example/mobileapp1/saveReportMock1", params, new MockResultCallback(MockResultActivity.this));
+        ApiRequest apiRequest = new ApiRequest(context, "https://admin.quizportal.example/mobileapp1/saveReportMock1", params, new MockResultCallback(MockResultActivity.this));
         apiRequest.sendRequest();
 
         viewSolutionButton.setOnClickListener(new View.OnClickListener() {

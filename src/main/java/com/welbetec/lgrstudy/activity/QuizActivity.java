@@ -206,7 +206,7 @@ public class QuizActivity extends AppCompatActivity {
         params.put("remain_time", String.valueOf(remainingMillis / 1000));
         params.put("from", from);
         // A reattempt is not ranked again: the server answers with the ranked attempt's figures.
-        new ApiRequest(context, "http://backend.example/mobileapp1/saveReport", params,
+        new ApiRequest(context, "https://backend.example/mobileapp1/saveReport", params,
                 "reattempt".equals(from) ? new QuizResultCallback(this) : new QuizRankCallback(this)).sendRequest();
     }
 
