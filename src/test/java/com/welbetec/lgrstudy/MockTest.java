@@ -305,6 +305,14 @@ public class MockTest extends AppTest {
     }
 
     @Test
+    public void rotationStopsTheOldScreensTimer() {
+        MockQuestionActivity quiz = quiz(2, 3);
+        quiz.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(quiz.timeOverDialog);
+    }
+
+    @Test
     public void gradeBandsFollowThePercentOfMarks() {
         login("1", "Asha Verma", "9876543210", "asha@example.com");
         String[][] cases = {{"1.98", "33.00%", "Bad"}, {"2.0", "33.33%", "Good"}, {"3.6", "60.00%", "Good"},

@@ -532,6 +532,14 @@ public class MockQuestionActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (quizTimer != null) {
+            quizTimer.cancel();
+        }
+    }
+
 
     /**
      * super is never called, so Back never leaves the test directly. It only opens the submit
