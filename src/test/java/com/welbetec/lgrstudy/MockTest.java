@@ -232,6 +232,20 @@ public class MockTest extends AppTest {
         assertEquals("1.5", ((TextView) row(board.leaderboardView, 0).findViewById(R.id.txtPoint)).getText().toString());
     }
 
+    @Test
+    public void aOneQuestionMockShowsItsSolutionWithoutNext() {
+        login("1", "Asha Verma", "9876543210", "asha@example.com");
+        MockInstructionActivity intro = open(MockInstructionActivity.class, new Intent().putExtra("id", "6")
+                .putExtra("category", "Bank Clerk Mock").putExtra("description", "<p>1 question, 1 mark.</p>")
+                .putExtra("quiz_time", "60").putExtra("negative_mark", "0").putExtra("positive_mark", "1"));
+        waitFor(() -> intro.startButton.getVisibility() == View.VISIBLE);
+        intro.startButton.performClick();
+        MockResultActivity result = open(MockResultActivity.class, submit(open(MockQuestionActivity.class, nextStarted(intro))));
+        result.findViewById(R.id.btnViewSolution).performClick();
+        MockSolutionActivity solution = open(MockSolutionActivity.class, nextStarted(result));
+        assertEquals(View.GONE, solution.nextButton.getVisibility());
+    }
+
     private static MockQuestionActivity quiz(int questions, int seconds) {
         ArrayList<MockQuestion> list = new ArrayList<>();
         for (int i = 1; i <= questions; i++) {

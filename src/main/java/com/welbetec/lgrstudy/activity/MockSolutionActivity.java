@@ -98,6 +98,9 @@ public class MockSolutionActivity extends AppCompatActivity {
         // showQuestion(0) throw IndexOutOfBoundsException.
         questions = (ArrayList<MockQuestion>) getIntent().getSerializableExtra("questionList");
         questionCount = questions.size();
+        if (questionCount == 1) {
+            nextButton.setVisibility(View.GONE);
+        }
 
         showQuestion(currentIndex);
 
