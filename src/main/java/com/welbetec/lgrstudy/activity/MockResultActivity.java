@@ -161,7 +161,7 @@ public class MockResultActivity extends AppCompatActivity {
         percentText = String.format(Locale.ENGLISH,"%.2f", percent) + "%";
 
 
-        if (percent >= 0.0 && percent <= 33.0) {
+        if (percent <= 33.0) {
             grade = "Bad";
         } else if (percent > 33.0 && percent <= 60.0) {
             grade = "Good";
