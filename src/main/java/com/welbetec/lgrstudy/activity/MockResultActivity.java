@@ -359,6 +359,10 @@ timeText.setText(formatTime(Integer.parseInt(getIntent().getStringExtra("total_t
     }
 
     public final void shareImage(File file) {
+        if (file == null) {
+            Toast.makeText(context, "Something went wrong.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
