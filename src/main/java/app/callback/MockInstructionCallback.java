@@ -2,6 +2,7 @@ package app.callback;
 
 import android.view.View;
 
+import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.MockInstructionActivity;
 
 import app.model.MockQuestion;
@@ -67,6 +68,7 @@ public class MockInstructionCallback implements ResponseListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(this.activity.context.getString(R.string.parse_error));
         }
 
         this.activity.progressDialog.dismiss();
