@@ -390,7 +390,7 @@ public class QuizResultActivity extends AppCompatActivity {
             );
         } catch (IOException e) {
             e.printStackTrace();
-            file = null;
+            return null;
         }
 
         FileOutputStream fos = null;
@@ -458,6 +458,10 @@ public class QuizResultActivity extends AppCompatActivity {
     }
 
     public final void shareImage(File file) {
+        if (file == null) {
+            Toast.makeText(context, "Something went wrong.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
