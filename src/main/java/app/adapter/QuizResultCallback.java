@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Intent;
 
+import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.QuizResultActivity;
 
 import java.text.ParseException;
@@ -81,6 +82,7 @@ public class QuizResultCallback implements ResponseListener {
             adapter.context.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(adapter.context.getString(R.string.parse_error));
         }
         adapter.progressDialog.dismiss();
     }

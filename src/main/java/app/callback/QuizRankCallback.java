@@ -1,5 +1,6 @@
 package app.callback;
 
+import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.QuizActivity;
 
 import app.network.ResponseListener;
@@ -38,6 +39,7 @@ public class QuizRankCallback implements ResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(this.activity.context.getString(R.string.parse_error));
         }
 
         this.activity.progressDialog.dismiss();

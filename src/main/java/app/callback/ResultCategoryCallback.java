@@ -2,6 +2,7 @@ package app.callback;
 
 import android.view.View;
 
+import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.ResultCategoryActivity;
 
 import app.model.CategoryItem;
@@ -62,6 +63,7 @@ public class ResultCategoryCallback implements ResponseListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(this.activity.context.getString(R.string.parse_error));
         }
 
         this.activity.progressBar.setVisibility(View.GONE);
