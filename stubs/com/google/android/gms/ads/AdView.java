@@ -14,9 +14,4 @@ public class AdView extends FrameLayout {
     /** Loads nothing. */
     public void loadAd(AdRequest request) {
     }
-
-    /** The name the obfuscated callers use for loadAd. */
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
 }

@@ -14,11 +14,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.welbetec.lgrstudy.R;
 
-import d.d.b.b.p0.c_2;
-import d.d.b.c.a.e_2;
 import app.model.ItemPayload;
 import app.adapter.MockCategoryAdapter;
 import app.callback.MockCategoryRefreshTask;
@@ -50,10 +50,10 @@ public class MockCategoryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mock_category);
-        c_2.m(MockCategoryActivity.this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        MobileAds.initialize(MockCategoryActivity.this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        e_2.a_2 adRequest = new e_2.a_2();
-        mAdView.a(new e_2(adRequest));
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        mAdView.loadAd(adRequest.build());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -18,10 +18,10 @@ import app.network.ApiRequest;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.utils.WrapContentDraweeView;
 
-import d.d.b.b.p0.c_2;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class MockSolutionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mock_solution);
-        c_2.m(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

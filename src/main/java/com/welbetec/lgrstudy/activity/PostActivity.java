@@ -14,11 +14,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.welbetec.lgrstudy.R;
 
-import d.d.b.b.p0.c_2;
-import d.d.b.c.a.e_2;
 import app.callback.PostRefreshTask;
 import app.study.core.adapter.PostAdapter;
 import app.model.CartItem;
@@ -51,10 +51,10 @@ public class PostActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post);
 
-        c_2.m(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         AdView mAdView = findViewById(R.id.adView);
-        e_2.a_2 builder = new e_2.a_2();
-        mAdView.a(new e_2(builder));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        mAdView.loadAd(builder.build());
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -26,6 +26,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -37,9 +41,6 @@ import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.welbetec.lgrstudy.R;
 
-import d.d.b.b.p0.c_2;
-import d.d.b.c.a.e_2;
-import d.d.b.c.a.k;
 import app.callback.PercentValueFormatter;
 import app.model.Question;
 
@@ -70,17 +71,17 @@ public class QuizResultActivity extends AppCompatActivity {
 
     public String total, skipped, correct, wrong, quizName, quizDate;
 
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean adShown = false;
 
     @Override
     public void onBackPressed() {
         // Show the loaded interstitial once before leaving the screen
-        if (interstitialAd.a() && !adShown) {
+        if (interstitialAd.isLoaded() && !adShown) {
             // Set before showing so that when the listener below calls onBackPressed again, this
             // branch is skipped and the screen really closes.
             adShown = true;
-            interstitialAd.f();
+            interstitialAd.show();
         } else {
             super.onBackPressed();
         }
@@ -91,33 +92,33 @@ public class QuizResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_result);
 
-        c_2.m(this, "YOUR_ADMOB_APP_ID");
-        interstitialAd = new k(this);
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
+        interstitialAd = new InterstitialAd(this);
 
-        interstitialAd.d("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        interstitialAd.b(new e_2(new e_2.a_2()));
-        interstitialAd.c(new d.d.b.c.a.c_2() {
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void A() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void f() {
+            public void onAdClosed() {
                 // Re-enters onBackPressed. adShown is already true, so this reaches
                 // super.onBackPressed and leaves the screen.
                 QuizResultActivity.this.onBackPressed();
             }
 
             @Override
-            public void q(int err) {
+            public void onAdFailedToLoad(int err) {
             }
 
             @Override
-            public void y() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void z() {
+            public void onAdLeftApplication() {
             }
         });
 
