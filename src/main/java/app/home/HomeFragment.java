@@ -211,19 +211,19 @@ public class HomeFragment extends Fragment {
         }).sendRequest();
     }
 
-    public static void setupSlider(HomeFragment activity) {
-        activity.viewPager = (WrapContentViewPager) activity.rootView.findViewById(R.id.viewPager);
+    public static void setupSlider(HomeFragment fragment) {
+        fragment.viewPager = fragment.rootView.findViewById(R.id.viewPager);
 
-        SliderAdapter adapter = new SliderAdapter(activity.context);
-        adapter.items = activity.sliders;
+        SliderAdapter adapter = new SliderAdapter(fragment.context);
+        adapter.items = fragment.sliders;
 
-        activity.viewPager.setPageTransformer(true, new DepthPageTransformer(true));
-        activity.viewPager.setAdapter(adapter);
-        activity.viewPager.setOffscreenPageLimit(3);
-        activity.viewPager.setClipChildren(false);
-        activity.viewPager.clearOnPageChangeListeners();
-        activity.viewPager.addOnPageChangeListener(new SliderPageChangeListener(activity));
-        activity.startAutoScroll();
+        fragment.viewPager.setPageTransformer(true, new DepthPageTransformer(true));
+        fragment.viewPager.setAdapter(adapter);
+        fragment.viewPager.setOffscreenPageLimit(3);
+        fragment.viewPager.setClipChildren(false);
+        fragment.viewPager.clearOnPageChangeListeners();
+        fragment.viewPager.addOnPageChangeListener(new SliderPageChangeListener(fragment));
+        fragment.startAutoScroll();
     }
 
     public final void startAutoScroll() {

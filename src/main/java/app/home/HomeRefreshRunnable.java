@@ -3,8 +3,8 @@ package app.home;
 public class HomeRefreshRunnable implements Runnable {
     public final HomeFragment homeFragment;
 
-    public HomeRefreshRunnable(HomeFragment quizActivity) {
-        homeFragment = quizActivity;
+    public HomeRefreshRunnable(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
     }
 
     @Override
