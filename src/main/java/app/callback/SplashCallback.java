@@ -30,13 +30,13 @@ public class SplashCallback implements ResponseListener {
             JSONObject onlineObject = new JSONObject(response);
             // "newVersionCode" must be numeric. Parsing failure throws NumberFormatException,
             // which the JSONException catch does not handle.
-            activity.dialogMode = Integer.parseInt(onlineObject.getString("newVersionCode"));
+            activity.newVersionCode = Integer.parseInt(onlineObject.getString("newVersionCode"));
             // A negative value blocks use of the app. A value above the installed versionCode asks
             // for an update. Anything else proceeds home.
-            if (activity.dialogMode < 0)
+            if (activity.newVersionCode < 0)
                 SplashActivity.showBlockedDialog(activity);
             else {
-                if (activity.dialogMode > activity.versionCode) {
+                if (activity.newVersionCode > activity.versionCode) {
                     SplashActivity.showUpdateDialog(activity);
                 } else {
                     Intent intent = new Intent(activity, HomeActivity.class);

@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
     public View dialogView;
     public AlertDialog dialog;
 
-    public int dialogMode;
+    public int newVersionCode;
     public AppCompatTextView titleView;
     public AppCompatTextView messageView;
 
