@@ -96,14 +96,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public TitleHolder(View itemView) {
             super(itemView);
-            title = (AppCompatTextView)itemView.findViewById(R.id.txtTitle);
-            categoryList = (RecyclerView)itemView.findViewById(R.id.rvCategory);
+            title = itemView.findViewById(R.id.txtTitle);
+            categoryList = itemView.findViewById(R.id.rvCategory);
             categoryList.setNestedScrollingEnabled(false);
             layoutManager = new GridLayoutManager(context,2);
             categoryList.setLayoutManager(layoutManager);
             // orientation 0 is horizontal, 1 is vertical
-            DividerItemDecoration horizontalDecor = new DividerItemDecoration(context,0);
-            DividerItemDecoration verticalDecor = new DividerItemDecoration(context,1);
+            DividerItemDecoration horizontalDecor = new DividerItemDecoration(context,DividerItemDecoration.HORIZONTAL);
+            DividerItemDecoration verticalDecor = new DividerItemDecoration(context,DividerItemDecoration.VERTICAL);
             categoryList.addItemDecoration(horizontalDecor);
             categoryList.addItemDecoration(verticalDecor);
         }

@@ -176,7 +176,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                             progressDialog.show();
                             HashMap<String, String> params = new HashMap<>();
                             params.put("pdf_id", pdfId);
-                            params.put("userid", (String) session.getUserDetails().get("userid"));
+                            params.put("userid", session.getUserDetails().get("userid"));
 
                             ApiRequest apiRequest = new ApiRequest(context, "https://admin.studyportal.example/mobileapp1/getSinglePdf", params, new PdfCallback(NotificationAdapter.this));
                             apiRequest.sendRequest();

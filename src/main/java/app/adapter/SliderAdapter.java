@@ -66,7 +66,7 @@ public class SliderAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_slider,container,false);
-        WrapContentDraweeView sliderImage = (WrapContentDraweeView)view.findViewById(R.id.imgSlider);
+        WrapContentDraweeView sliderImage = view.findViewById(R.id.imgSlider);
 
         final CartEntry entry = items.get(position);
         Uri uri = Uri.parse(ApiRequest.serverUrl(AppUtils.buildUrl("http://admin.learnhub.example/").append(entry.id).toString()));

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -56,24 +55,23 @@ public class NotificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Notification");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
-        RelativeLayout rlRoot = (RelativeLayout) findViewById(R.id.rlRoot);
 
         sessionManager = new SessionManager(context);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        errorText = (AppCompatTextView) findViewById(R.id.errorTextView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        errorText = findViewById(R.id.errorTextView);
 
-        notificationList = (RecyclerView) findViewById(R.id.rvNotification);
+        notificationList = findViewById(R.id.rvNotification);
         notificationList.setNestedScrollingEnabled(false);
         layoutManager = new LinearLayoutManager(context);
         notificationList.setLayoutManager(layoutManager);
@@ -100,7 +98,7 @@ public class NotificationActivity extends AppCompatActivity {
 
         HashMap<String, String> params = new HashMap<>();
         // The server identifies the user only by the userid saved in the session.
-        params.put("userid", (String) sessionManager.getUserDetails().get("userid"));
+        params.put("userid", sessionManager.getUserDetails().get("userid"));
 
         new ApiRequest(context, "https://admin.quizhost.example/mobileapp1/getNotificationsNew", params, new ResponseListener() {
             @Override
