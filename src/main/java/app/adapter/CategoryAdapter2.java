@@ -52,7 +52,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryHolder categoryHolder = (CategoryHolder) holder;
         final CategoryItem item = items.get(position);
-        Uri uri = Uri.parse(ApiRequest.serverUrl(AppUtils.buildUrl("http://admin.learnhub.example/").append(item.image).toString()));
+        Uri uri = Uri.parse(ApiRequest.serverUrl(AppUtils.startBuilder("http://admin.learnhub.example/").append(item.image).toString()));
         categoryHolder.image.setImageURI(uri);
         categoryHolder.name.setText(item.name);
     }

@@ -50,7 +50,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter {
         holder.rank.setText(entry.price);
         holder.name.setText(entry.id);
         if(!entry.title.equals("")){
-            Uri uri = Uri.parse(ApiRequest.serverUrl(AppUtils.buildUrl("http://admin.learnhub.example/").append(entry.title).toString()));
+            Uri uri = Uri.parse(ApiRequest.serverUrl(AppUtils.startBuilder("http://admin.learnhub.example/").append(entry.title).toString()));
             holder.photo.setImageURI(uri);
         }
         else{

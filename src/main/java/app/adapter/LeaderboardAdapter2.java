@@ -98,7 +98,7 @@ public class LeaderboardAdapter2 extends RecyclerView.Adapter<LeaderboardAdapter
         } else {
             int hour = min / 60;
             min = min % 60;
-            holder.timeText.setText(hour + ":" + (min < 10 ? (AppUtils.concat("0", min)) : min) + ":" + (sec < 10 ? ("0" + sec) : sec));
+            holder.timeText.setText(hour + ":" + (min < 10 ? (AppUtils.prefixWith("0", min)) : min) + ":" + (sec < 10 ? ("0" + sec) : sec));
         }
 
         holder.pointText.setText(selectedItem.imageUrl);

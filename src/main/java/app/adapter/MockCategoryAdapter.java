@@ -47,7 +47,7 @@ public class MockCategoryAdapter extends RecyclerView.Adapter {
         MockCategoryHolder mockCategoryHolder = (MockCategoryHolder)holder;
         final ItemPayload payload = items.get(position);
         mockCategoryHolder.title.setText(payload.description);
-        String path = ApiRequest.serverUrl(AppUtils.buildUrl("http://admin.learnhub.example/").append(payload.category).toString());
+        String path = ApiRequest.serverUrl(AppUtils.startBuilder("http://admin.learnhub.example/").append(payload.category).toString());
         mockCategoryHolder.image.setImageURI(path);
 
         mockCategoryHolder.container.setOnClickListener(new View.OnClickListener() {

@@ -78,7 +78,7 @@ public class QuizReportAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     Quiz item = outerAdapter().reports.get(getAdapterPosition());
 
-                    HashMap<String, String> params = AppUtils.newParams(progressDialog);
+                    HashMap<String, String> params = AppUtils.createParams(progressDialog);
                     params.put("userid", (String) session.getUserDetails().get("userid"));
                     params.put("report_id", item.reportId);
                     params.put("quiz_id", item.quizId);

@@ -69,7 +69,7 @@ public class SliderAdapter extends PagerAdapter {
         WrapContentDraweeView sliderImage = view.findViewById(R.id.imgSlider);
 
         final CartEntry entry = items.get(position);
-        Uri uri = Uri.parse(ApiRequest.serverUrl(AppUtils.buildUrl("http://admin.learnhub.example/").append(entry.id).toString()));
+        Uri uri = Uri.parse(ApiRequest.serverUrl(AppUtils.startBuilder("http://admin.learnhub.example/").append(entry.id).toString()));
         sliderImage.setImageURI(uri);
         sliderImage.setOnClickListener(new View.OnClickListener() {
             @Override

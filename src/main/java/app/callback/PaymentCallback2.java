@@ -24,7 +24,7 @@ public class PaymentCallback2 implements TransactionListener {
         cartActivity.transactionInfo = inResponse.getString("TXNID");
 
         if (inResponse.getString("STATUS").equals("TXN_SUCCESS")) {
-            HashMap<String, String> params = AppUtils.newParams(cartActivity.progressDialog);
+            HashMap<String, String> params = AppUtils.createParams(cartActivity.progressDialog);
             params.put("total_pdf", String.valueOf(cartActivity.cartDatabase.getPdfCartCount()));
             params.put("pdfs", cartActivity.cartDatabase.getPdfIds().toString());
             params.put("userid", cartActivity.customerId);

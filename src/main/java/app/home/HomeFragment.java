@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment {
     }
 
     public final void loadHomeData() {
-        HashMap<String, String> params = AppUtils.buildParams(progressDialog);
+        HashMap<String, String> params = AppUtils.createParams(progressDialog);
         new ApiRequest(context, "http://admin.learnhub.example/mobileapp1/getHomeData", params, new ResponseListener() {
             @Override
             public void onError(String error) {

@@ -6,33 +6,21 @@ import android.app.ProgressDialog;
 import java.util.HashMap;
 
 /**
- * The app's small shared helpers, called under several names: the params map that each request
- * starts while its progress dialog shows, and the text builders.
+ * The app's small shared helpers: the params map that each request starts while its progress
+ * dialog shows, and the text builders.
  */
 public class AppUtils {
 
     /** Shows the request's progress dialog and returns a new params map for it. */
-    public static HashMap<String, String> buildParams(ProgressDialog progressDialog) {
+    public static HashMap<String, String> createParams(ProgressDialog progressDialog) {
         progressDialog.show();
         return new HashMap<>();
     }
 
     public static HashMap<String, String> createParams(ProgressDialog progressDialog, String key, String value) {
-        HashMap<String, String> params = buildParams(progressDialog);
+        HashMap<String, String> params = createParams(progressDialog);
         params.put(key, value);
         return params;
-    }
-
-    public static HashMap<String, String> createParams(ProgressDialog progressDialog) {
-        return buildParams(progressDialog);
-    }
-
-    public static HashMap<String, String> newParams(ProgressDialog progressDialog) {
-        return buildParams(progressDialog);
-    }
-
-    public static HashMap<String, String> newRequestParams(ProgressDialog progressDialog) {
-        return buildParams(progressDialog);
     }
 
     /** Puts key=value, then returns the activity's extra of the given name. */
@@ -41,31 +29,11 @@ public class AppUtils {
         return activity.getIntent().getStringExtra(extraName);
     }
 
-    public static StringBuilder buildUrl(String text) {
-        return new StringBuilder(text);
-    }
-
     public static StringBuilder startBuilder(String text) {
-        return buildUrl(text);
-    }
-
-    public static StringBuilder newBuilder(String text) {
-        return buildUrl(text);
-    }
-
-    public static StringBuilder createBuilder(String text) {
-        return buildUrl(text);
+        return new StringBuilder(text);
     }
 
     public static String prefixWith(String prefix, int value) {
         return prefix + value;
-    }
-
-    public static String concat(String prefix, int value) {
-        return prefixWith(prefix, value);
-    }
-
-    public static String concatValue(String prefix, int value) {
-        return prefixWith(prefix, value);
     }
 }

@@ -48,7 +48,7 @@ public class FeedbackActivity extends AppCompatActivity {
         findViewById(R.id.btnSend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HashMap<String, String> params = AppUtils.newRequestParams(progressDialog);
+                HashMap<String, String> params = AppUtils.createParams(progressDialog);
                 params.put("feedback", feedbackInput.getText().toString());
                 new ApiRequest(context, "http://admin.studyportal.example/mobileapp1/saveFeedback", params, new FeedbackResponseHandler(FeedbackActivity.this)).sendRequest();
             }

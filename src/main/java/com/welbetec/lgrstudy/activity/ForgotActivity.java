@@ -50,7 +50,7 @@ public class ForgotActivity extends AppCompatActivity {
         findViewById(R.id.btnVerify).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HashMap<String, String> params = AppUtils.newRequestParams(progressDialog);
+                HashMap<String, String> params = AppUtils.createParams(progressDialog);
                 params.put("mobile_no", mobileInput.getText().toString());
                 new ApiRequest(context, "http://admin.studyportal.example/mobileapp1/forgotPassword", params, new ForgotResponseHandler(ForgotActivity.this)).sendRequest();
             }

@@ -119,7 +119,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /** VideoCategoryActivity keeps the entries of `childs` whose menu is "5". */
     private void openVideoCategories() {
-        new ApiRequest(context, "http://admin.learnhub.example/mobileapp1/getQuizCategory", AppUtils.buildParams(progressDialog), new ResponseListener() {
+        new ApiRequest(context, "http://admin.learnhub.example/mobileapp1/getQuizCategory", AppUtils.createParams(progressDialog), new ResponseListener() {
             @Override
             public void onSuccess(String response) {
                 progressDialog.dismiss();

@@ -88,7 +88,7 @@ public class MockLeaderboardActivity extends AppCompatActivity {
         if (min >= 60) {
             hour = min / 60;
             min = min % 60;
-            return hour + ":" + (min < 10 ? AppUtils.concatValue("0", min) : min) + ":" + (sec < 10 ? "0" + sec : sec);
+            return hour + ":" + (min < 10 ? AppUtils.prefixWith("0", min) : min) + ":" + (sec < 10 ? "0" + sec : sec);
         } else {
             return min + ":" + (sec < 10 ? "0" + sec : sec);
         }

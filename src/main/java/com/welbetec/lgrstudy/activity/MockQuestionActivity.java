@@ -238,7 +238,7 @@ public class MockQuestionActivity extends AppCompatActivity {
         }
         if (!currentQuestion.questionImage.equals("")) {
             // questionImage is a path appended to the media host.
-            imgQuestion.setImageURI(Uri.parse(ApiRequest.serverUrl(AppUtils.newBuilder("http://media.example/")
+            imgQuestion.setImageURI(Uri.parse(ApiRequest.serverUrl(AppUtils.startBuilder("http://media.example/")
                             .append(currentQuestion.questionImage)
                             .toString())));
             imgQuestion.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class MockQuestionActivity extends AppCompatActivity {
                 }
 
                 if (!currentQuestion.questionImage.equals("")) {
-                    imgQuestion.setImageURI(Uri.parse(ApiRequest.serverUrl(AppUtils.newBuilder("http://media.example/")
+                    imgQuestion.setImageURI(Uri.parse(ApiRequest.serverUrl(AppUtils.startBuilder("http://media.example/")
                                     .append(currentQuestion.questionImage)
                                     .toString())));
                     imgQuestion.setVisibility(View.VISIBLE);
@@ -437,7 +437,7 @@ public class MockQuestionActivity extends AppCompatActivity {
                 }
 
                 if (!currentQuestion.questionImage.equals("")) {
-                    imgQuestion.setImageURI(Uri.parse(ApiRequest.serverUrl(AppUtils.newBuilder("http://media.example/")
+                    imgQuestion.setImageURI(Uri.parse(ApiRequest.serverUrl(AppUtils.startBuilder("http://media.example/")
                                     .append(currentQuestion.questionImage)
                                     .toString())));
                     imgQuestion.setVisibility(View.VISIBLE);

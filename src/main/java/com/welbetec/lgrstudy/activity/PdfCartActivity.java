@@ -146,7 +146,7 @@ public class PdfCartActivity extends AppCompatActivity {
 
     public void updateTotalAmount() {
         // A cart total of 150 is shown as "₹ 150".
-        totalAmountText.setText(AppUtils.createBuilder("\u20b9 ").append(String.valueOf(cartDatabase.getPdfCartTotal())).toString());
+        totalAmountText.setText(AppUtils.startBuilder("\u20b9 ").append(String.valueOf(cartDatabase.getPdfCartTotal())).toString());
     }
 
     /**

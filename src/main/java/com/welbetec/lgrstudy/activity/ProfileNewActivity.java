@@ -131,7 +131,7 @@ public class ProfileNewActivity extends AppCompatActivity {
             }
         });
 
-        HashMap<String, String> params = AppUtils.newRequestParams(progressDialog);
+        HashMap<String, String> params = AppUtils.createParams(progressDialog);
         new ApiRequest(context, "http://admin.studyapp.example/mobileapp1/getProfile", params, new ProfileResponseHandler(this)).sendRequest();
         new ApiRequest(context, "http://admin.studyapp.example/mobileapp1/getQuizReport", new HashMap<String, String>(), new ListListener("reports")).sendRequest();
         new ApiRequest(context, "http://admin.studyapp.example/mobileapp1/getOrderList", new HashMap<String, String>(), new ListListener("orders")).sendRequest();

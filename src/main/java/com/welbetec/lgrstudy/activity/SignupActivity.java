@@ -95,7 +95,7 @@ public class SignupActivity extends AppCompatActivity {
                     passwordField.setError("Enter Password");
                     passwordField.requestFocus();
                 } else {
-                    HashMap<String, String> params = AppUtils.newRequestParams(progressDialog);
+                    HashMap<String, String> params = AppUtils.createParams(progressDialog);
                     params.put("name", enteredName);
                     params.put("email", enteredEmail);
                     params.put("mobile_no", enteredMobile);

@@ -353,7 +353,7 @@ public class SocialLoginActivity extends AppCompatActivity {
     }
 
     public final void submitSocialLogin() {
-        HashMap<String, String> params = AppUtils.newRequestParams(progressDialog);
+        HashMap<String, String> params = AppUtils.createParams(progressDialog);
         params.put("name", userName);
         params.put("email", userEmail);
         params.put("tokenid", tokenId);
