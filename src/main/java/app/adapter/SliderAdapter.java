@@ -81,15 +81,15 @@ public class SliderAdapter extends PagerAdapter {
                 if(!item.equals("0") || !category.equals("0") || entry.categoryName.equals("")){
                     if(session.isLoggedIn()){
 
-                        Intent browserIntent;
+                        Intent intent;
                         if(menu.equals("0")){
                             if(category.equals("0")){
                                 getSingleVideo(item);
                                 return;
                             }
-                            browserIntent = new Intent(context, VideoListActivity.class);
-                            browserIntent.putExtra("category", category);
-                            browserIntent.putExtra("category_name", "Latest Video");
+                            intent = new Intent(context, VideoListActivity.class);
+                            intent.putExtra("category", category);
+                            intent.putExtra("category_name", "Latest Video");
 
                         }else if(menu.equals("1") ){
 
@@ -97,9 +97,9 @@ public class SliderAdapter extends PagerAdapter {
                                 getSingleAudio(item);
                                 return;
                             }
-                            browserIntent = new Intent(context, AudioListActivity.class);
-                            browserIntent.putExtra("category", category);
-                            browserIntent.putExtra("category_name", "Latest Audio");
+                            intent = new Intent(context, AudioListActivity.class);
+                            intent.putExtra("category", category);
+                            intent.putExtra("category_name", "Latest Audio");
 
                         }else if(menu.equals("2")){
 
@@ -107,9 +107,9 @@ public class SliderAdapter extends PagerAdapter {
                                 getSinglePost(item);
                                 return;
                             }
-                            browserIntent = new Intent(context, PostActivity.class);
-                            browserIntent.putExtra("category", category);
-                            browserIntent.putExtra("category_name", "Latest Post");
+                            intent = new Intent(context, PostActivity.class);
+                            intent.putExtra("category", category);
+                            intent.putExtra("category_name", "Latest Post");
 
                         }else if(menu.equals("3")){
 
@@ -128,18 +128,18 @@ public class SliderAdapter extends PagerAdapter {
                                 context.startActivity(quizIntent);
                                 return;
                             }
-                            browserIntent = new Intent(context, QuizInstructionActivity.class);
-                            browserIntent.putExtra("category", category);
-                            browserIntent.putExtra("category_name", "Latest Quiz");
+                            intent = new Intent(context, QuizInstructionActivity.class);
+                            intent.putExtra("category", category);
+                            intent.putExtra("category_name", "Latest Quiz");
 
                         }else if(menu.equals("4")){
                             if(category.equals("0")){
                                 getSinglePdf(item);
                                 return;
                             }
-                            browserIntent = new Intent(context, PdfActivity.class);
-                            browserIntent.putExtra("category", category);
-                            browserIntent.putExtra("category_name", "Latest PDF");
+                            intent = new Intent(context, PdfActivity.class);
+                            intent.putExtra("category", category);
+                            intent.putExtra("category_name", "Latest PDF");
 
                         }else if(menu.equals("5")){
 
@@ -147,15 +147,15 @@ public class SliderAdapter extends PagerAdapter {
                                 getSingleResult(item);
                                 return;
                             }
-                            browserIntent = new Intent(context, ResultListActivity.class);
-                            browserIntent.putExtra("category", category);
-                            browserIntent.putExtra("category_name", "Latest Result");
+                            intent = new Intent(context, ResultListActivity.class);
+                            intent.putExtra("category", category);
+                            intent.putExtra("category_name", "Latest Result");
 
                         }else {
                             return;
                         }
 
-                        context.startActivity(browserIntent);
+                        context.startActivity(intent);
                     }
                     else{
                         messageHelper.showToast(context,"You are not login account.");
