@@ -83,7 +83,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     Intent intent;
 
-                    CategoryItem item = outerAdapter().categories.get(getAdapterPosition());
+                    CategoryItem item = categories.get(getAdapterPosition());
                     if (item.childs != null) {
                         intent = new Intent(context, CategoryActivity.class);
                         intent.putExtra("childs", item.childs.toString());
@@ -115,10 +115,6 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     context.startActivity(intent);
                 }
             });
-        }
-
-        final CategoryAdapter outerAdapter() {
-            return CategoryAdapter.this;
         }
     }
 }

@@ -52,8 +52,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.custom_notification, parent, false);
-        NotificationHolder holder = new NotificationHolder(view);
-        return holder;
+        return new NotificationHolder(view);
     }
 
     @Override
