@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.welbetec.lgrstudy.R;
 
-import app.adapter.CategoryAdapter3;
+import app.adapter.VideoCategoryAdapter;
 import app.model.CategoryItem;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class VideoCategoryActivity extends AppCompatActivity {
     public Context context;
     public RecyclerView categoryList;
-    public CategoryAdapter3 categoryAdapter;
+    public VideoCategoryAdapter categoryAdapter;
     public ArrayList<CategoryItem> categories;
     public RecyclerView.LayoutManager layoutManager;
 
@@ -57,7 +57,7 @@ public class VideoCategoryActivity extends AppCompatActivity {
         categoryList.setNestedScrollingEnabled(false);
         layoutManager = new GridLayoutManager(context, 2);
         categoryList.setLayoutManager(layoutManager);
-        categoryAdapter = new CategoryAdapter3(context, R.layout.custom_category_vertical);
+        categoryAdapter = new VideoCategoryAdapter(context, R.layout.custom_category_vertical);
         String categoryJsonString = getIntent().getStringExtra("childs");
         JSONArray categoryJsonArray;
         CategoryItem categoryItem;

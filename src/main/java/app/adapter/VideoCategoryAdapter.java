@@ -27,7 +27,7 @@ import app.network.SessionManager;
  * Category grid whose item layout is chosen by the caller through layoutResId, so one adapter can
  * serve several layouts.
  */
-public class CategoryAdapter3 extends RecyclerView.Adapter {
+public class VideoCategoryAdapter extends RecyclerView.Adapter {
 
     public ArrayList<CategoryItem> categories = new ArrayList<>();
 
@@ -92,7 +92,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter {
         }
     }
 
-    public CategoryAdapter3(Context context, int layoutId) {
+    public VideoCategoryAdapter(Context context, int layoutId) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.layoutResId = layoutId;
