@@ -20,16 +20,16 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import app.model.ProductInfo;
+import app.model.VideoItem;
 import app.network.ApiRequest;
 
 /**
- * ProductInfo fields are reused here: price holds the video title, category the video link and
- * title the thumbnail path.
+ * Lists videos with their thumbnails; a click opens the YouTube player for a YouTube link and
+ * VideoPlayerActivity for any other.
  */
 public class VideoAdapter extends RecyclerView.Adapter {
 
-    public ArrayList<ProductInfo> videos = new ArrayList<>();
+    public ArrayList<VideoItem> videos = new ArrayList<>();
     public LayoutInflater inflater;
     public Context context;
     /**
@@ -60,13 +60,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    ProductInfo temp = videos.get(getAdapterPosition());
+                    VideoItem video = videos.get(getAdapterPosition());
 
                     Intent videoIntent;
 
                     // Any link containing "youtube.com" or "youtu.be/" goes to the YouTube player.
                     // All other links go to VideoPlayerActivity.
-                    if (temp.category.contains("youtube.com") || temp.category.contains("youtu.be/")) {
+                    if (video.link.contains("youtube.com") || video.link.contains("youtu.be/")) {
                         videoIntent = new Intent(context, YoutubePlayerActivity.class);
                     }
                     else {
@@ -74,9 +74,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     }
 
                     videoIntent.putExtra("category_id", categoryId);
-                    videoIntent.putExtra("video_id", temp.id);
-                    videoIntent.putExtra("video_title", temp.price);
-                    videoIntent.putExtra("video_link", temp.category);
+                    videoIntent.putExtra("video_id", video.id);
+                    videoIntent.putExtra("video_title", video.title);
+                    videoIntent.putExtra("video_link", video.link);
 
                     // When shown inside a player, close the current player before opening the next video
                     if (source.equals("player")) {
@@ -111,26 +111,26 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         VideoHolder videoHolder = (VideoHolder) holder;
 
-        ProductInfo info = videos.get(position);
+        VideoItem video = videos.get(position);
 
-        videoHolder.titleText.setText(info.price);
+        videoHolder.titleText.setText(video.title);
 
         // Thumbnail order: an absolute http URL is used as is, a non-empty relative path gets the
         // server base, and an empty one falls back to the link.
-        if (info.title.startsWith("http")) {
+        if (video.coverPhoto.startsWith("http")) {
 
-            videoHolder.thumbnailView.setImageURI(info.title);
+            videoHolder.thumbnailView.setImageURI(video.coverPhoto);
         }
-        else if (!info.title.equals("")) {
+        else if (!video.coverPhoto.equals("")) {
 
-            videoHolder.thumbnailView.setImageURI(ApiRequest.serverUrl(new StringBuilder("http://admin.studyportal.example/").append(info.title).toString()));
+            videoHolder.thumbnailView.setImageURI(ApiRequest.serverUrl(new StringBuilder("http://admin.studyportal.example/").append(video.coverPhoto).toString()));
         }
         else {
 
             // Without a thumbnail, YouTube links use the thumbnail YouTube serves for the video id
-            if (info.category.contains("youtube.com") || info.category.contains("youtu.be/")) {
+            if (video.link.contains("youtube.com") || video.link.contains("youtu.be/")) {
 
-                String url = info.category;
+                String url = video.link;
                 String youtubeId = null;
 
                 if (url.contains("youtu.be/")) {

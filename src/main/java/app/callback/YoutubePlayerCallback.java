@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.welbetec.lgrstudy.activity.YoutubePlayerActivity;
 
 import app.adapter.VideoAdapter;
-import app.model.ProductInfo;
+import app.model.VideoItem;
 import app.network.ResponseListener;
 
 import org.json.JSONArray;
@@ -32,14 +32,14 @@ public class YoutubePlayerCallback implements ResponseListener {
             activity.videoList.clear();
             JSONArray videosArray = dataObject.getJSONArray("videos");
 
-            ProductInfo video;
+            VideoItem video;
             for (int indexInt = 0; indexInt < videosArray.length(); indexInt++) {
                 dataObject = videosArray.getJSONObject(indexInt);
 
                 // Skips the video matching the "video_id" extra. If that extra is null, nothing is
                 // skipped.
                 if (!dataObject.getString("id").equals(activity.getIntent().getStringExtra("video_id"))) {
-                    video = new ProductInfo(dataObject.getString("id"), dataObject.getString("cover_photo"),
+                    video = new VideoItem(dataObject.getString("id"), dataObject.getString("cover_photo"),
                             dataObject.getString("title"), dataObject.getString("link"));
 
                     activity.videoList.add(video);

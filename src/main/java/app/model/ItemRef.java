@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Same fields as ProductInfo; price is kept as text, not a number.
+ * A PDF order row: title holds the PDF count, price the amount and category the date.
  */
 public class ItemRef {
 

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AudioAdapter;
-import app.model.ProductInfo;
+import app.model.VideoItem;
 
 import com.welbetec.lgrstudy.activity.AudioListActivity;
 import com.welbetec.lgrstudy.activity.VideoListActivity;
@@ -53,12 +53,12 @@ public class MediaTest extends AppTest {
     }
 
     /** Opens the row and returns what it started, checking the four extras. */
-    private static Intent open(Activity activity, RecyclerView list, int position, ProductInfo video) {
+    private static Intent open(Activity activity, RecyclerView list, int position, VideoItem video) {
         row(list, position).itemView.performClick();
         Intent next = nextStarted(activity);
         assertEquals(video.id, next.getStringExtra("video_id"));
-        assertEquals(video.price, next.getStringExtra("video_title"));
-        assertEquals(video.category, next.getStringExtra("video_link"));
+        assertEquals(video.title, next.getStringExtra("video_title"));
+        assertEquals(video.link, next.getStringExtra("video_link"));
         return next;
     }
 
@@ -107,10 +107,10 @@ public class MediaTest extends AppTest {
     public void onlyYoutubeLinksOpenTheYoutubeScreen() {
         VideoListActivity activity = videoList();
         activity.videoAdapter.videos = new ArrayList<>(Arrays.asList(
-                new ProductInfo("7", "", "Short link", "https://youtu.be/Ab12Cd34Ef5"),
-                new ProductInfo("10", "", "Embed", "https://www.youtube.com/embed/Ab12Cd34Ef5"),
-                new ProductInfo("8", "", "Mobile page", "https://m.youtube.com/watch?v=Ab12Cd34Ef5"),
-                new ProductInfo("9", "", "File", "http://cdn.example/youtu.be.mp4")));
+                new VideoItem("7", "", "Short link", "https://youtu.be/Ab12Cd34Ef5"),
+                new VideoItem("10", "", "Embed", "https://www.youtube.com/embed/Ab12Cd34Ef5"),
+                new VideoItem("8", "", "Mobile page", "https://m.youtube.com/watch?v=Ab12Cd34Ef5"),
+                new VideoItem("9", "", "File", "http://cdn.example/youtu.be.mp4")));
         activity.videoAdapter.notifyDataSetChanged();
         String[] expected = {YoutubePlayerActivity.class.getName(), YoutubePlayerActivity.class.getName(),
                 YoutubePlayerActivity.class.getName(), VideoPlayerActivity.class.getName()};

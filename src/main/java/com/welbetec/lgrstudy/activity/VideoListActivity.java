@@ -21,7 +21,7 @@ import com.welbetec.lgrstudy.R;
 
 import app.callback.VideoListRefresher;
 import app.adapter.VideoAdapter;
-import app.model.ProductInfo;
+import app.model.VideoItem;
 import app.network.ApiRequest;
 import app.network.ResponseListener;
 
@@ -43,7 +43,7 @@ public class VideoListActivity extends AppCompatActivity {
     public SwipeRefreshLayout refreshLayout;
     public ProgressBar progressBar;
     public AppCompatTextView errorText;
-    public ArrayList<ProductInfo> videos;
+    public ArrayList<VideoItem> videos;
     public RecyclerView.LayoutManager layoutManager;
 
     @Override
@@ -98,13 +98,13 @@ public class VideoListActivity extends AppCompatActivity {
                     // without that array keeps the earlier items.
                     videos.clear();
                     JSONObject jsonObject;
-                    ProductInfo videoItem;
+                    VideoItem videoItem;
                     // A video missing id, cover_photo, title or link throws. That skips the rest
                     // of the array and the adapter step below.
                     for (int a=0;a<videoArray.length();a++)
                     {
                         jsonObject=videoArray.getJSONObject(a);
-                        videoItem=new ProductInfo(jsonObject.getString("id"),
+                        videoItem=new VideoItem(jsonObject.getString("id"),
                                 jsonObject.getString("cover_photo"),jsonObject.getString("title"),jsonObject.getString("link"));
                         videos.add(videoItem);
                     }

@@ -37,7 +37,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.welbetec.lgrstudy.R;
 
 import app.callback.VideoPlayerCallback;
-import app.model.ProductInfo;
+import app.model.VideoItem;
 import app.network.ApiRequest;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 public class VideoPlayerActivity extends AppCompatActivity implements Player.Listener{
     public PlayerView playerView;
     public Context context;
-    public ArrayList<ProductInfo> recommendedVideos;
+    public ArrayList<VideoItem> recommendedVideos;
     public AppCompatTextView titleText;
     public RecyclerView recommendedList;
     public ProgressBar loadingBar,videosLoading;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welbetec.lgrstudy.R;
 
 import app.callback.YoutubePlayerCallback;
-import app.model.ProductInfo;
+import app.model.VideoItem;
 import app.network.ApiRequest;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  */
 public class YoutubePlayerActivity extends AppCompatActivity {
     public Context context;
-    public ArrayList<ProductInfo> videoList;
+    public ArrayList<VideoItem> videoList;
     public RecyclerView recyclerView;
     public RelativeLayout recomLayout;
     public ProgressBar progressBar;
