@@ -163,7 +163,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Lis
         player.prepare(mediaSource, false, false);
 
 
-        player.addListener((Player.Listener) this);
+        player.addListener(this);
 
 
     }
@@ -213,17 +213,17 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Lis
     }
 
     @Override
-    public void onLoadingChanged(boolean value) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void onRepeatModeChanged(int value) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void onPositionDiscontinuity(int value) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -272,7 +272,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Lis
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean value) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 }
