@@ -171,7 +171,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Lis
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // state 2 is buffering
-        loadingBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.GONE);
+        loadingBar.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
 
     }
 
