@@ -34,7 +34,6 @@ public class AudioAdapter extends RecyclerView.Adapter implements Handler.Callba
     public Handler handler;
 
     public AudioAdapter(Context context) {
-        LayoutInflater.from(context);
         handler = new Handler(this);
     }
 
