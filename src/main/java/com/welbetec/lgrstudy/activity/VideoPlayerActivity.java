@@ -37,7 +37,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.welbetec.lgrstudy.R;
 
 import app.callback.VideoPlayerCallback;
-import app.model.ProductInfo;
+import app.model.VideoItem;
 import app.network.ApiRequest;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 public class VideoPlayerActivity extends AppCompatActivity implements Player.Listener{
     public PlayerView playerView;
     public Context context;
-    public ArrayList<ProductInfo> recommendedVideos;
+    public ArrayList<VideoItem> recommendedVideos;
     public AppCompatTextView titleText;
     public RecyclerView recommendedList;
     public ProgressBar loadingBar,videosLoading;
@@ -163,7 +163,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Lis
         player.prepare(mediaSource, false, false);
 
 
-        player.addListener((Player.Listener) this);
+        player.addListener(this);
 
 
     }
@@ -171,7 +171,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Lis
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // state 2 is buffering
-        loadingBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.GONE);
+        loadingBar.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
 
     }
 
@@ -213,17 +213,17 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Lis
     }
 
     @Override
-    public void onLoadingChanged(boolean value) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void onRepeatModeChanged(int value) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void onPositionDiscontinuity(int value) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -272,7 +272,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Lis
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean value) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 }
