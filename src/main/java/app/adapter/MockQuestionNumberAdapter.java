@@ -25,13 +25,13 @@ import java.util.Objects;
  * Grid of question numbers for a mock test. Taps drive MockQuestionActivity directly, so context
  * must be that activity or the casts throw.
  */
-public class QuestionNumberAdapter2 extends RecyclerView.Adapter<QuestionNumberAdapter2.QuestionNumberViewHolder> {
+public class MockQuestionNumberAdapter extends RecyclerView.Adapter<MockQuestionNumberAdapter.QuestionNumberViewHolder> {
 
     public LayoutInflater inflater;
     public ArrayList<MockQuestion> questions = new ArrayList<>();
     public Context context;
 
-    public QuestionNumberAdapter2(Context context) {
+    public MockQuestionNumberAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
