@@ -46,34 +46,33 @@ public class MockCategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MockCategoryHolder mockCategoryHolder = (MockCategoryHolder)holder;
         final ItemPayload payload = items.get(position);
-        mockCategoryHolder.title.setText(payload.description);
-        String path = ApiRequest.serverUrl(AppUtils.buildUrl("http://admin.learnhub.example/").append(payload.category).toString());
+        mockCategoryHolder.title.setText(payload.categoryName);
+        String path = ApiRequest.serverUrl(AppUtils.buildUrl("http://admin.learnhub.example/").append(payload.image).toString());
         mockCategoryHolder.image.setImageURI(path);
 
         mockCategoryHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent categoryIntent;
-                if(payload.items != null){
+                if(payload.children != null){
                     categoryIntent = new Intent(context, MockCategoryActivity.class);
-                    String childs = String.valueOf(payload.items);
-                    categoryIntent.putExtra("child", childs);
-                    categoryIntent.putExtra("category", payload.description);
+                    categoryIntent.putExtra("child", String.valueOf(payload.children));
+                    categoryIntent.putExtra("category", payload.categoryName);
 
                 } else{
                     if(session.isLoggedIn()){
                         categoryIntent = new Intent(context, MockCategoryDescriptionActivity.class);
-                        categoryIntent.putExtra("c_id", payload.title);
-                        categoryIntent.putExtra("category", payload.description);
-                        categoryIntent.putExtra("description", payload.imageUrl);
+                        categoryIntent.putExtra("c_id", payload.categoryId);
+                        categoryIntent.putExtra("category", payload.categoryName);
+                        categoryIntent.putExtra("description", payload.description);
                         categoryIntent.putExtra("amount", payload.price);
 
                     }else{
                         categoryIntent = new Intent(context, SocialLoginActivity.class);
-                        categoryIntent.putExtra("c_id", payload.title);
-                        categoryIntent.putExtra("category", payload.description);
+                        categoryIntent.putExtra("c_id", payload.categoryId);
+                        categoryIntent.putExtra("category", payload.categoryName);
                         categoryIntent.putExtra("amount", payload.price);
-                        categoryIntent.putExtra("description", payload.imageUrl);
+                        categoryIntent.putExtra("description", payload.description);
                         categoryIntent.putExtra("menu", "-2");
 
                     }

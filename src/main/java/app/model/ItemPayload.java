@@ -3,24 +3,24 @@ package app.model;
 import org.json.JSONArray;
 
 /**
- * Plain holder; items keeps the caller's JSONArray reference, so later changes to that array show
+ * Plain holder; children keeps the caller's JSONArray reference, so later changes to that array show
  * here.
  */
 public class ItemPayload {
 
-    public String title;
-    public String description;
-    public String category;
+    public String categoryId;
+    public String categoryName;
+    public String image;
     public String price;
-    public String imageUrl;
-    public JSONArray items;
+    public String description;
+    public JSONArray children;
 
-    public ItemPayload(String title, String description, String category, String price, String imageUrl, JSONArray items) {
-        this.title = title;
-        this.description = description;
-        this.category = category;
+    public ItemPayload(String categoryId, String categoryName, String image, String price, String description, JSONArray children) {
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+        this.image = image;
         this.price = price;
-        this.imageUrl = imageUrl;
-        this.items = items;
+        this.description = description;
+        this.children = children;
     }
 }
