@@ -30,11 +30,11 @@ public class MockResultCallback implements ResponseListener {
                 activity.findViewById(R.id.nsvResult).setVisibility(View.VISIBLE);
                 // These two activity fields receive the rank and the total user count, and the
                 // views below are set from them.
-                activity.jsonQuestionList = rankingObject.getString("rank");
-                activity.remainingTime = rankingObject.getString("total_user");
+                activity.rank = rankingObject.getString("rank");
+                activity.totalUserCount = rankingObject.getString("total_user");
 
-                activity.rankText.setText(activity.jsonQuestionList);
-                activity.totalUsers.setText(activity.remainingTime);
+                activity.rankText.setText(activity.rank);
+                activity.totalUsersText.setText(activity.totalUserCount);
 
             } else if (rankingObject.getString("result").equals("0")) {
                 activity.errorView.setText("Some error arrived");

@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -60,10 +59,10 @@ public class MockResultActivity extends AppCompatActivity {
     public PieChart pieChart;
     public Context context;
     public ProgressDialog progressDialog;
-    public AppCompatTextView quizNameView, correctValueView, wrongValueView, skipValueView, marksValueView, percentValueView, resultValueView, totalUsers,rankText,timeText,totalTimeText;
+    public AppCompatTextView quizNameView, correctValueView, wrongValueView, skipValueView, marksValueView, percentValueView, resultValueView, totalUsersText,rankText,timeText,totalTimeText;
     public AppCompatTextView errorView;
-    public String totalQuestions, skippedQuestions, unseenQuestions, correctQuestions, wrongQuestions, quizName, jsonQuestionList;
-    public String attemptedText, correctRatioText, wrongRatioText, percentText, totalMarks, gainedMarks, grade,remainingTime;
+    public String totalQuestions, skippedQuestions, unseenQuestions, correctQuestions, wrongQuestions, quizName, rank;
+    public String skippedRatioText, correctRatioText, wrongRatioText, percentText, totalMarks, gainedMarks, grade,totalUserCount;
     public double percent = 0.0;
     public AppCompatButton viewSolutionButton;
     public RelativeLayout shareLayout,shareResultLayout,leaderboardLayout;
@@ -134,12 +133,10 @@ public class MockResultActivity extends AppCompatActivity {
         shareLayout = (RelativeLayout) findViewById(R.id.rlShareResult);
         shareResultLayout = (RelativeLayout) findViewById(R.id.share_result_rl);
         rankText = (AppCompatTextView) findViewById(R.id.txtrenk);
-        totalUsers = (AppCompatTextView) findViewById(R.id.total_user);
-        CardView rankCard = (CardView) findViewById(R.id.cvRank);
+        totalUsersText = (AppCompatTextView) findViewById(R.id.total_user);
         leaderboardLayout = (RelativeLayout) findViewById(R.id.leaderboard_rl);
         timeText = (AppCompatTextView) findViewById(R.id.txttime);
         totalTimeText = (AppCompatTextView) findViewById(R.id.total_time);
-        CardView timeCard = (CardView) findViewById(R.id.cvTime);
 
         totalQuestions = getIntent().getStringExtra("total");
         skippedQuestions = getIntent().getStringExtra("skipped");
@@ -151,7 +148,7 @@ public class MockResultActivity extends AppCompatActivity {
 
         int skippedCount = Integer.parseInt(skippedQuestions);
         int unseenCount = Integer.parseInt(unseenQuestions);
-        attemptedText = (skippedCount + unseenCount) + "/" + totalQuestions;
+        skippedRatioText = (skippedCount + unseenCount) + "/" + totalQuestions;
         correctRatioText = correctQuestions + "/" + totalQuestions;
         wrongRatioText = wrongQuestions + "/" + totalQuestions;
 
@@ -174,7 +171,7 @@ public class MockResultActivity extends AppCompatActivity {
         quizNameView.setText(quizName);
         correctValueView.setText(correctRatioText);
         wrongValueView.setText(wrongRatioText);
-        skipValueView.setText(attemptedText);
+        skipValueView.setText(skippedRatioText);
         marksValueView.setText(gainedMarks + "/" + totalMarks);
         percentValueView.setText(percentText);
         resultValueView.setText(grade);
@@ -241,8 +238,7 @@ timeText.setText(formatTime(Integer.parseInt(getIntent().getStringExtra("total_t
         params.put("type", "1");
 
 
-        ApiRequest apiRequest = new ApiRequest(context, "https://admin.quizportal.example/mobileapp1/saveReportMock1", params, new MockResultCallback(MockResultActivity.this));
-        apiRequest.sendRequest();
+        new ApiRequest(context, "https://admin.quizportal.example/mobileapp1/saveReportMock1", params, new MockResultCallback(MockResultActivity.this)).sendRequest();
 
         viewSolutionButton.setOnClickListener(new View.OnClickListener() {
             @Override
