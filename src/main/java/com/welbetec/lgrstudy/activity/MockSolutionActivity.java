@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -48,7 +47,7 @@ public class MockSolutionActivity extends AppCompatActivity {
      * True means the instruction is hidden and the label reads "Show Instruction"; the toggle
      * below flips the view to match.
      */
-    public boolean instructionVisible = true;
+    public boolean instructionHidden = true;
     public int questionCount;
     public MockQuestion currentQuestion;
 
@@ -75,7 +74,6 @@ public class MockSolutionActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Mock Test Solution");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        RelativeLayout rlRoot = (RelativeLayout) findViewById(R.id.rlRoot);
         questionWebView = (WebView) findViewById(R.id.wvQuestion);
         questionImage = (WrapContentDraweeView) findViewById(R.id.imgQuestion);
         option1Image = (AppCompatImageView) findViewById(R.id.imgOption1);
@@ -140,12 +138,12 @@ public class MockSolutionActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (instructionVisible) {
-                    instructionVisible = false;
+                if (instructionHidden) {
+                    instructionHidden = false;
                     showInstructionButton.setText("Hide Instruction");
                     instructionWebView.setVisibility(View.VISIBLE);
                 } else {
-                    instructionVisible = true;
+                    instructionHidden = true;
                     showInstructionButton.setText("Show Instruction");
                     instructionWebView.setVisibility(View.GONE);
                 }
@@ -172,7 +170,7 @@ public class MockSolutionActivity extends AppCompatActivity {
 
         // Each question opens with its instruction collapsed, whatever state the last one was left
         // in.
-        instructionVisible = true;
+        instructionHidden = true;
         showInstructionButton.setText("Show Instruction");
         instructionWebView.setVisibility(View.GONE);
 
