@@ -127,7 +127,7 @@ public class MockQuestionNumberAdapter extends RecyclerView.Adapter<MockQuestion
                     if (mockQuestionActivity.currentQuestion.instruction.equals("")) {
                         mockQuestionActivity.txtShowInstruction.setVisibility(View.GONE);
                     } else {
-                        mockQuestionActivity.wvInstruction.loadDataWithBaseURL(null, mockQuestionActivity.htmlHeader2 + mockQuestionActivity.currentQuestion.instruction + mockQuestionActivity.htmlFooter, "text/html", "utf-8", null);
+                        mockQuestionActivity.wvInstruction.loadDataWithBaseURL(null, mockQuestionActivity.boldHtmlHeader + mockQuestionActivity.currentQuestion.instruction + mockQuestionActivity.htmlFooter, "text/html", "utf-8", null);
                         mockQuestionActivity.txtShowInstruction.setVisibility(View.VISIBLE);
                     }
 

@@ -264,7 +264,7 @@ public class MockTest extends AppTest {
         quiz.option2Radio.performClick(); // wrong
         quiz.btnNext.performClick(); // seen, skipped; the fourth stays unseen
 
-        quiz.imgView.performClick();
+        quiz.imgQuestionList.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = quiz.getSupportFragmentManager().findFragmentById(android.R.id.content).getView()
                 .findViewById(R.id.rvQuestionNumber);

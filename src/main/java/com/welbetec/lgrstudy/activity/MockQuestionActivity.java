@@ -3,6 +3,7 @@ package com.welbetec.lgrstudy.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -70,7 +71,7 @@ public class MockQuestionActivity extends AppCompatActivity {
     public CountDownTimer quizTimer = null;
     public long totalTime, remainTime;
     public AppCompatTextView txtLeftTime;
-    public AppCompatImageView imgBackIcon,imgView;
+    public AppCompatImageView imgBackIcon,imgQuestionList;
     public AppCompatButton txtSubmit;
 
     public Context context;
@@ -81,10 +82,10 @@ public class MockQuestionActivity extends AppCompatActivity {
 
     /**
      * Images in the question and option HTML are drawn 75px wide, capped at the view width.
-     * htmlHeader2 is the same style in bold and is used only for instructions.
+     * boldHtmlHeader is the same style in bold and is used only for instructions.
      */
     public String htmlHeader = "<html><head><style type=\"text/css\">img{display: inline;height: auto !important;width: 75px;max-width: 100%;}body{color: #000000; text-align: justify; line-height:20px; font-size:15px;}</style></head><body>";
-    public String htmlHeader2 = "<html><head><style type=\"text/css\">img{display: inline;height: auto !important;width: 75px;max-width: 100%;}body{color: #000000; text-align: justify; line-height:20px; font-size:15px;font-weight:bold;}</style></head><body>";
+    public String boldHtmlHeader = "<html><head><style type=\"text/css\">img{display: inline;height: auto !important;width: 75px;max-width: 100%;}body{color: #000000; text-align: justify; line-height:20px; font-size:15px;font-weight:bold;}</style></head><body>";
     public String htmlFooter = "</body></html>";
 
     @Override
@@ -98,7 +99,7 @@ public class MockQuestionActivity extends AppCompatActivity {
         txtLeftTime = findViewById(R.id.txtLeftTime);
         imgBackIcon = findViewById(R.id.img_back_icon);
 
-        imgView=findViewById(R.id.img_View);
+        imgQuestionList=findViewById(R.id.img_View);
         txtSubmit=findViewById(R.id.txtSubmit);
         context = this;
         ActivitySetup.init(this);
@@ -170,7 +171,7 @@ public class MockQuestionActivity extends AppCompatActivity {
         wvOption1.setHapticFeedbackEnabled(false);
         // Transparent background lets the row's bg_quiz or background_white drawable show through
         // the option text.
-        wvOption1.setBackgroundColor(0x00000000);
+        wvOption1.setBackgroundColor(Color.TRANSPARENT);
 
         wvOption2.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -182,7 +183,7 @@ public class MockQuestionActivity extends AppCompatActivity {
         });
         wvOption2.setLongClickable(false);
         wvOption2.setHapticFeedbackEnabled(false);
-        wvOption2.setBackgroundColor(0x00000000);
+        wvOption2.setBackgroundColor(Color.TRANSPARENT);
 
         wvOption3.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -194,7 +195,7 @@ public class MockQuestionActivity extends AppCompatActivity {
         });
         wvOption3.setLongClickable(false);
         wvOption3.setHapticFeedbackEnabled(false);
-        wvOption3.setBackgroundColor(0x00000000);
+        wvOption3.setBackgroundColor(Color.TRANSPARENT);
 
         wvOption4.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -206,7 +207,7 @@ public class MockQuestionActivity extends AppCompatActivity {
         });
         wvOption4.setLongClickable(false);
         wvOption4.setHapticFeedbackEnabled(false);
-        wvOption4.setBackgroundColor(0x00000000);
+        wvOption4.setBackgroundColor(Color.TRANSPARENT);
 
 
         // The list must be present and hold at least one question, because index 0 is read
@@ -233,7 +234,7 @@ public class MockQuestionActivity extends AppCompatActivity {
         if (currentQuestion.instruction.equals("")) {
             txtShowInstruction.setVisibility(View.GONE);
         } else {
-            wvInstruction.loadDataWithBaseURL(null, htmlHeader2 + currentQuestion.instruction + htmlFooter, "text/html", "utf-8", null);
+            wvInstruction.loadDataWithBaseURL(null, boldHtmlHeader + currentQuestion.instruction + htmlFooter, "text/html", "utf-8", null);
             txtShowInstruction.setVisibility(View.VISIBLE);
         }
         if (!currentQuestion.questionImage.equals("")) {
@@ -279,8 +280,8 @@ public class MockQuestionActivity extends AppCompatActivity {
 
         // on option 1 click
         option1Radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton buttonView, boolean isEnabled) {
-                if (isEnabled) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     option2Radio.setChecked(false);
                     option3Radio.setChecked(false);
                     option4Radio.setChecked(false);
@@ -296,8 +297,8 @@ public class MockQuestionActivity extends AppCompatActivity {
 
         // on option 2 click
         option2Radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton buttonView, boolean isEnabled) {
-                if (isEnabled) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     option1Radio.setChecked(false);
                     option3Radio.setChecked(false);
                     option4Radio.setChecked(false);
@@ -311,8 +312,8 @@ public class MockQuestionActivity extends AppCompatActivity {
 
         // on option 3 click
         option3Radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton buttonView, boolean isEnabled) {
-                if (isEnabled) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     option1Radio.setChecked(false);
                     option2Radio.setChecked(false);
                     option4Radio.setChecked(false);
@@ -326,8 +327,8 @@ public class MockQuestionActivity extends AppCompatActivity {
 
         // on option 4 click
         option4Radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton buttonView, boolean isEnabled) {
-                if (isEnabled) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     option1Radio.setChecked(false);
                     option2Radio.setChecked(false);
                     option3Radio.setChecked(false);
@@ -369,7 +370,7 @@ public class MockQuestionActivity extends AppCompatActivity {
                 if (currentQuestion.instruction.equals("")) {
                     txtShowInstruction.setVisibility(View.GONE);
                 } else {
-                    wvInstruction.loadDataWithBaseURL(null, htmlHeader2 + currentQuestion.instruction + htmlFooter, "text/html", "utf-8", null);
+                    wvInstruction.loadDataWithBaseURL(null, boldHtmlHeader + currentQuestion.instruction + htmlFooter, "text/html", "utf-8", null);
                     txtShowInstruction.setVisibility(View.VISIBLE);
 
                 }
@@ -431,7 +432,7 @@ public class MockQuestionActivity extends AppCompatActivity {
                 if (currentQuestion.instruction.equals("")) {
                     txtShowInstruction.setVisibility(View.GONE);
                 } else {
-                    wvInstruction.loadDataWithBaseURL(null, htmlHeader2 + currentQuestion.instruction + htmlFooter, "text/html", "utf-8", null);
+                    wvInstruction.loadDataWithBaseURL(null, boldHtmlHeader + currentQuestion.instruction + htmlFooter, "text/html", "utf-8", null);
                     txtShowInstruction.setVisibility(View.VISIBLE);
 
                 }
@@ -502,18 +503,15 @@ public class MockQuestionActivity extends AppCompatActivity {
             }
         });
 
-        imgView.setOnClickListener(new View.OnClickListener() {
+        imgQuestionList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The fragment gets the count and the same question list under "questionList",
                 // shown over the whole content area.
-                int question_count=questionCount;
-                ArrayList<MockQuestion> questionList=MockQuestionActivity.this.questionList;
-
                 Fragment fragment = new QuestionListFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("question_count",question_count);
+                bundle.putInt("question_count",questionCount);
                 bundle.putSerializable("questionList",questionList);
                 fragment.setArguments(bundle);
 
