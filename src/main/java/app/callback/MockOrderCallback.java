@@ -32,7 +32,7 @@ public class MockOrderCallback implements ResponseListener {
                 Intent thankIntent = new Intent(this.activity.context, MockOrderThankActivity.class);
 
                 if (!this.activity.getIntent().getStringExtra("paid_for").equals("1")) {
-                    this.activity.requester.clearQuizCart();
+                    this.activity.cartDb.clearQuizCart();
                 }
 
                 this.activity.finish();

@@ -34,7 +34,7 @@ public class MockCheckoutActivity extends AppCompatActivity {
 
     public SessionManager session;
     public MessageHelper connectionChecker;
-    public CartDatabase requester;
+    public CartDatabase cartDb;
     public String merchantId = "",
             orderId = "",
             customerId = "",
@@ -60,7 +60,7 @@ public class MockCheckoutActivity extends AppCompatActivity {
 
         context = MockCheckoutActivity.this;
         progressDialog = app.ui.dialog.ProgressDialogFactory.create(context);
-        requester = new CartDatabase(context);
+        cartDb = new CartDatabase(context);
         session = new SessionManager(context);
         connectionChecker = new MessageHelper();
 
