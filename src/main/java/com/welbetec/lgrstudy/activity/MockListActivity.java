@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,7 +34,6 @@ import app.ui.dialog.ProgressDialogFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,7 +79,7 @@ public class MockListActivity extends AppCompatActivity {
         context = this;
         cartDatabase = new CartDatabase(context);
         progressDialog = ProgressDialogFactory.create(context);
-        context.getSharedPreferences("Shared", 0).edit().apply();
+        context.getSharedPreferences("Shared", Context.MODE_PRIVATE).edit().apply();
         mockQuizzes = new ArrayList<>();
         mockListView = findViewById(R.id.rvMock);
         mockListView.setLayoutManager(new LinearLayoutManager(context));
@@ -106,12 +104,10 @@ public class MockListActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, MockCheckoutActivity.class);
-                SQLiteOpenHelper sqLiteOpenHelper = cartDatabase;
-                Objects.requireNonNull(sqLiteOpenHelper);
                 // This local list shadows the field, so this checkout covers only the rows in the
                 // cart, not the whole category.
                 final JSONArray quizIds = new JSONArray();
-                SQLiteDatabase db = sqLiteOpenHelper.getReadableDatabase();
+                SQLiteDatabase db = cartDatabase.getReadableDatabase();
                 Cursor cursor = db.query("quiz_cart", new String[]{"quiz_id"}, null, null, null, null, null);
                 while (cursor.moveToNext()) {
                     String id = cursor.getString(cursor.getColumnIndexOrThrow("quiz_id"));
@@ -212,7 +208,7 @@ public class MockListActivity extends AppCompatActivity {
      * Runs MockListRefresher on the UI thread through the layout's message queue. Every load
      * outcome ends here.
      */
-    public static void scheduleRefresh(MockListActivity activity) {
+    public static void stopRefreshing(MockListActivity activity) {
         activity.swipeRefreshLayout.post(new MockListRefresher(activity));
     }
 
@@ -272,13 +268,13 @@ public class MockListActivity extends AppCompatActivity {
 
                     // Every path dismisses the progress dialog and schedules the refresher.
                     progressDialog.dismiss();
-                    scheduleRefresh(MockListActivity.this);
+                    stopRefreshing(MockListActivity.this);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     errorText.setText("Some Error Found");
                     errorText.setVisibility(View.VISIBLE);
                     progressDialog.dismiss();
-                    scheduleRefresh(MockListActivity.this);
+                    stopRefreshing(MockListActivity.this);
                 }
             }
 
@@ -287,7 +283,7 @@ public class MockListActivity extends AppCompatActivity {
                 errorText.setText(errorMessage);
                 errorText.setVisibility(View.VISIBLE);
                 progressDialog.dismiss();
-                scheduleRefresh(MockListActivity.this);
+                stopRefreshing(MockListActivity.this);
             }
         }).sendRequest();
     }
