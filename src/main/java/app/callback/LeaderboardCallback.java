@@ -84,6 +84,6 @@ public class LeaderboardCallback implements ResponseListener {
     @Override
     public void onError(String message) {
         this.activity.progressDialog.dismiss();
-        this.activity.dataHelper.showSnackbar(this.activity.rootLayout, message);
+        this.activity.messageHelper.showSnackbar(this.activity.rootLayout, message);
     }
 }

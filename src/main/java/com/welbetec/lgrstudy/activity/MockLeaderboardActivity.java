@@ -36,7 +36,7 @@ public class MockLeaderboardActivity extends AppCompatActivity {
     public ArrayList<ItemRecord> entries;
     public RecyclerView leaderboardView;
     public RecyclerView.LayoutManager layoutManager;
-    public MessageHelper dataHelper;
+    public MessageHelper messageHelper;
     public SessionManager session;
     public AppCompatTextView quizNameText, nameUserText, rankUserText;
     public AppCompatTextView timeUserText, pointUserText;
@@ -54,7 +54,7 @@ public class MockLeaderboardActivity extends AppCompatActivity {
         context = this;
 
         progressDialog = ProgressDialogFactory.create(context);
-        dataHelper = new MessageHelper();
+        messageHelper = new MessageHelper();
         session = new SessionManager(context);
         rootLayout = findViewById(R.id.rlRoot);
         entries = new ArrayList<>();
