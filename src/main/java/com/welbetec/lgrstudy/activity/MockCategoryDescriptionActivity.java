@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
@@ -26,25 +25,22 @@ public class MockCategoryDescriptionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mock_category_description);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getIntent().getStringExtra("category"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.rlRoot);
 
-        descriptionView = (WebView) findViewById(R.id.wvDescription);
-        categoryNameView = (AppCompatTextView) findViewById(R.id.txtCategoryName);
+        descriptionView = findViewById(R.id.wvDescription);
+        categoryNameView = findViewById(R.id.txtCategoryName);
 
         categoryNameView.setText(getIntent().getStringExtra("category"));
-        String mimeType = "text/html";
-        String encoding = "utf-8";
         String html = "<html><head>" +
                 "<style type=\"text/css\">img{display: inline;height: auto !important;width: 100%;max-width: 100%;}body{color: #000000; text-align: justify; line-height:20px; font-size:15px;}" +
                 "</style></head><body>" + getIntent().getStringExtra("description") + "</body></html>";
 
-        descriptionView.loadDataWithBaseURL(null, html, mimeType, encoding, null);
+        descriptionView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
         findViewById(R.id.btnContinue).setOnClickListener(new View.OnClickListener() {
             @Override
