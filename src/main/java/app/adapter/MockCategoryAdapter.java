@@ -95,9 +95,9 @@ public class MockCategoryAdapter extends RecyclerView.Adapter {
 
         public MockCategoryHolder(View view) {
             super(view);
-            container = (RelativeLayout)view.findViewById(R.id.rlMock);
-            title = (AppCompatTextView)view.findViewById(R.id.txtTitle);
-            image = (SimpleDraweeView)view.findViewById(R.id.imgMock);
+            container = view.findViewById(R.id.rlMock);
+            title = view.findViewById(R.id.txtTitle);
+            image = view.findViewById(R.id.imgMock);
         }
     }
 }

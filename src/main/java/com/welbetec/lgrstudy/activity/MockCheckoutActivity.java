@@ -53,7 +53,7 @@ public class MockCheckoutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mock_checkout);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Payment");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -64,9 +64,9 @@ public class MockCheckoutActivity extends AppCompatActivity {
         session = new SessionManager(context);
         connectionChecker = new MessageHelper();
 
-        rootLayout = (RelativeLayout) findViewById(R.id.rlRoot);
-        totalAmountView = (AppCompatTextView) findViewById(R.id.txtTotalPayAmount);
-        quizCountView = (AppCompatTextView) findViewById(R.id.txtTotalQuizTest);
+        rootLayout = findViewById(R.id.rlRoot);
+        totalAmountView = findViewById(R.id.txtTotalPayAmount);
+        quizCountView = findViewById(R.id.txtTotalQuizTest);
         quizCountView.setText(getIntent().getStringExtra("num_quiz"));
         totalAmountView.setText(new StringBuilder().append("₹ ").append(getIntent().getStringExtra("amount"))
                 .toString());

@@ -38,7 +38,7 @@ public class MockInstructionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mock_instruction);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Mock Test Instruction");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -46,10 +46,10 @@ public class MockInstructionActivity extends AppCompatActivity {
         context = this;
         progressDialog = app.ui.dialog.ProgressDialogFactory.create(context);
 
-        errorView = (AppCompatTextView) findViewById(R.id.errorTextView);
-        noQuestionView = (AppCompatTextView) findViewById(R.id.txtNoQuestion);
-        instructionView = (WebView) findViewById(R.id.WebView_instruction);
-        startButton = (AppCompatButton) findViewById(R.id.btnStartQuiz);
+        errorView = findViewById(R.id.errorTextView);
+        noQuestionView = findViewById(R.id.txtNoQuestion);
+        instructionView = findViewById(R.id.WebView_instruction);
+        startButton = findViewById(R.id.btnStartQuiz);
         questions = new ArrayList<>();
 
         startButton.setOnClickListener(new View.OnClickListener() {
