@@ -51,11 +51,11 @@ public class MockCategoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mock_category);
         MobileAds.initialize(MockCategoryActivity.this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest.Builder adRequest = new AdRequest.Builder();
         mAdView.loadAd(adRequest.build());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getIntent().getStringExtra("category"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -63,11 +63,11 @@ public class MockCategoryActivity extends AppCompatActivity {
         context = this;
         progressDialog = app.ui.dialog.ProgressDialogFactory.create(MockCategoryActivity.this);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        errorView = (AppCompatTextView) findViewById(R.id.errorTextView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        errorView = findViewById(R.id.errorTextView);
         categories = new ArrayList<>();
 
-        categoryList = (RecyclerView) findViewById(R.id.rvCategory);
+        categoryList = findViewById(R.id.rvCategory);
         categoryList.setNestedScrollingEnabled(false);
         layoutManager = new GridLayoutManager(context, 2);
         categoryList.setLayoutManager(layoutManager);
