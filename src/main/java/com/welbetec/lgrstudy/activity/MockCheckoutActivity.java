@@ -34,7 +34,7 @@ public class MockCheckoutActivity extends AppCompatActivity {
 
     public SessionManager session;
     public MessageHelper connectionChecker;
-    public CartDatabase requester;
+    public CartDatabase cartDb;
     public String merchantId = "",
             orderId = "",
             customerId = "",
@@ -53,20 +53,20 @@ public class MockCheckoutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mock_checkout);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Payment");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = MockCheckoutActivity.this;
         progressDialog = app.ui.dialog.ProgressDialogFactory.create(context);
-        requester = new CartDatabase(context);
+        cartDb = new CartDatabase(context);
         session = new SessionManager(context);
         connectionChecker = new MessageHelper();
 
-        rootLayout = (RelativeLayout) findViewById(R.id.rlRoot);
-        totalAmountView = (AppCompatTextView) findViewById(R.id.txtTotalPayAmount);
-        quizCountView = (AppCompatTextView) findViewById(R.id.txtTotalQuizTest);
+        rootLayout = findViewById(R.id.rlRoot);
+        totalAmountView = findViewById(R.id.txtTotalPayAmount);
+        quizCountView = findViewById(R.id.txtTotalQuizTest);
         quizCountView.setText(getIntent().getStringExtra("num_quiz"));
         totalAmountView.setText(new StringBuilder().append("₹ ").append(getIntent().getStringExtra("amount"))
                 .toString());
