@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbetec.lgrstudy.R;
 
-import app.adapter.CategoryAdapter2;
+import app.adapter.ResultCategoryAdapter;
 import app.callback.ResultCategoryCallback;
 import app.model.CategoryItem;
 import app.network.ApiRequest;
@@ -36,7 +36,7 @@ public class ResultCategoryActivity extends AppCompatActivity {
     public ProgressBar progressBar;
     public AppCompatTextView errorText;
     public RecyclerView categoryList;
-    public CategoryAdapter2 adapter;
+    public ResultCategoryAdapter adapter;
     public ArrayList<CategoryItem> categories;
 
     @Override
@@ -54,7 +54,7 @@ public class ResultCategoryActivity extends AppCompatActivity {
         categories = new ArrayList<>();
         categoryList = findViewById(R.id.rvCategory);
         categoryList.setLayoutManager(new GridLayoutManager(context, 2));
-        adapter = new CategoryAdapter2(context, R.layout.custom_category_vertical);
+        adapter = new ResultCategoryAdapter(context, R.layout.custom_category_vertical);
 
         if (!getIntent().hasExtra("childs")) {
             new ApiRequest(context, "http://admin.learnhub.example/mobileapp1/getQuizCategory", new HashMap<String, String>(), new ResultCategoryCallback(this)).sendRequest();

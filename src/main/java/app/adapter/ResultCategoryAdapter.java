@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import common.util.AppUtils;
 
-public class CategoryAdapter2 extends RecyclerView.Adapter {
+public class ResultCategoryAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public LayoutInflater inflater;
@@ -35,7 +35,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
 
     public ArrayList<CategoryItem> items = new ArrayList<>();
 
-    public CategoryAdapter2(Context context, int layoutRes) {
+    public ResultCategoryAdapter(Context context, int layoutRes) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.layoutRes = layoutRes;
