@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ItemRecord;
+import app.model.LeaderboardEntry;
 import app.network.ApiRequest;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -25,7 +25,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter {
     public Context context;
     public LayoutInflater inflater;
 
-    public ArrayList<ItemRecord> items = new ArrayList<>();
+    public ArrayList<LeaderboardEntry> items = new ArrayList<>();
 
     public LeaderboardAdapter(Context context) {
         this.context = context;
@@ -41,25 +41,25 @@ public class LeaderboardAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LeaderboardHolder holder = (LeaderboardHolder) viewHolder;
-        ItemRecord entry = items.get(position);
+        LeaderboardEntry entry = items.get(position);
         if(position%2 == 0)
             holder.userLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
         else
             holder.userLayout.setBackgroundColor(context.getResources().getColor(R.color.grey));
 
-        holder.rank.setText(entry.price);
-        holder.name.setText(entry.id);
-        if(!entry.title.equals("")){
-            Uri uri = Uri.parse(ApiRequest.serverUrl(AppUtils.buildUrl("http://admin.learnhub.example/").append(entry.title).toString()));
+        holder.rank.setText(entry.rank);
+        holder.name.setText(entry.name);
+        if(!entry.photo.equals("")){
+            Uri uri = Uri.parse(ApiRequest.serverUrl(AppUtils.buildUrl("http://admin.learnhub.example/").append(entry.photo).toString()));
             holder.photo.setImageURI(uri);
         }
         else{
             holder.photo.setImageDrawable(context.getResources().getDrawable(R.drawable.a_man));
         }
 
-        int time = Integer.parseInt(entry.category);
-        int usedTime = Integer.parseInt(entry.categoryName);
-        time = time - usedTime;
+        int time = Integer.parseInt(entry.totalSeconds);
+        int remainTime = Integer.parseInt(entry.remainSeconds);
+        time = time - remainTime;
         int seconds = time % 60;
         int minutes = time / 60;
         if(minutes >= 60){
@@ -74,7 +74,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter {
             holder.time.setText(minutes+":"+second);
         }
 
-        holder.points.setText(entry.imageUrl);
+        holder.points.setText(entry.points);
     }
 
     @Override

@@ -13,21 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbetec.lgrstudy.R;
 
-import app.model.ItemRecord;
+import app.model.LeaderboardEntry;
 import app.network.ApiRequest;
 import common.util.AppUtils;
 
 import java.util.ArrayList;
 
 /**
- * Binds leaderboard rows from ItemRecord fields reused for other data: price is the rank, id the
- * name, title the photo path, imageUrl the points, and category minus categoryName the elapsed
- * seconds.
+ * Binds the mock test's leaderboard rows: rank, name, photo path, points, and total minus
+ * remaining seconds as the elapsed time.
  */
 public class LeaderboardAdapter2 extends RecyclerView.Adapter<LeaderboardAdapter2.LeaderboardViewHolder> {
 
     public LayoutInflater inflater;
-    public ArrayList<ItemRecord> items = new ArrayList<>();
+    public ArrayList<LeaderboardEntry> items = new ArrayList<>();
     public Context context;
 
     public LeaderboardAdapter2(Context context) {
@@ -71,21 +70,21 @@ public class LeaderboardAdapter2 extends RecyclerView.Adapter<LeaderboardAdapter
 
     @Override
     public void onBindViewHolder(LeaderboardViewHolder holder, int position) {
-        ItemRecord selectedItem = items.get(position);
+        LeaderboardEntry selectedItem = items.get(position);
 
-        holder.rankText.setText(selectedItem.price);
-        holder.nameText.setText(selectedItem.id);
+        holder.rankText.setText(selectedItem.rank);
+        holder.nameText.setText(selectedItem.name);
 
-        // An empty title falls back to the bundled a_man drawable. Otherwise title is a path
+        // An empty photo falls back to the bundled a_man drawable. Otherwise photo is a path
         // appended to the admin host.
-        if (!selectedItem.title.equals("")) {
-            holder.photoView.setImageURI(Uri.parse(ApiRequest.serverUrl(AppUtils.startBuilder("http://admin.studyhub.example/").append(selectedItem.title).toString())));
+        if (!selectedItem.photo.equals("")) {
+            holder.photoView.setImageURI(Uri.parse(ApiRequest.serverUrl(AppUtils.startBuilder("http://admin.studyhub.example/").append(selectedItem.photo).toString())));
         } else {
             holder.photoView.setImageDrawable(context.getResources().getDrawable(R.drawable.a_man));
         }
 
         // elapsed time in seconds, shown as m:ss or h:mm:ss
-        int num = Integer.parseInt(selectedItem.category) - Integer.parseInt(selectedItem.categoryName);
+        int num = Integer.parseInt(selectedItem.totalSeconds) - Integer.parseInt(selectedItem.remainSeconds);
 
         // Both fields must parse as integers or parseInt throws. Example: 3725 seconds gives sec 5
         // and min 62, then hour 1 and min 2, shown as "1:02:05".
@@ -101,7 +100,7 @@ public class LeaderboardAdapter2 extends RecyclerView.Adapter<LeaderboardAdapter
             holder.timeText.setText(hour + ":" + (min < 10 ? (AppUtils.concat("0", min)) : min) + ":" + (sec < 10 ? ("0" + sec) : sec));
         }
 
-        holder.pointText.setText(selectedItem.imageUrl);
+        holder.pointText.setText(selectedItem.points);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.callback;
 import android.net.Uri;
 
 import app.adapter.LeaderboardAdapter2;
-import app.model.ItemRecord;
+import app.model.LeaderboardEntry;
 import app.network.ApiRequest;
 import app.network.ResponseListener;
 
@@ -31,13 +31,13 @@ public class LeaderboardCallback implements ResponseListener {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
-            ItemRecord itemRecord;
+            LeaderboardEntry entry;
             // Entries are appended to the activity's list, not swapped in, so earlier contents
             // stay ahead of them.
             JSONArray quizArray = jsonObject.getJSONArray("quiz_leaderboard");
             for (int indexInt = 0; indexInt < quizArray.length(); indexInt++) {
                 JSONObject itemObject = quizArray.getJSONObject(indexInt);
-                itemRecord = new ItemRecord(
+                entry = new LeaderboardEntry(
                         itemObject.getString("name"),
                         itemObject.getString("user_photo"),
                         itemObject.getString("rank"),
@@ -45,7 +45,7 @@ public class LeaderboardCallback implements ResponseListener {
                         itemObject.getString("remain_time"),
                         itemObject.getString("gain_marks"));
 
-                activity.entries.add(itemRecord);
+                activity.entries.add(entry);
             }
 
 

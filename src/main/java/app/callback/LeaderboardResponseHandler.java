@@ -6,7 +6,7 @@ import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.LeaderboardActivity;
 
 import app.adapter.LeaderboardAdapter;
-import app.model.ItemRecord;
+import app.model.LeaderboardEntry;
 import app.network.ApiRequest;
 import app.network.ResponseListener;
 
@@ -29,7 +29,7 @@ public class LeaderboardResponseHandler implements ResponseListener {
 
             JSONArray jsonArray = object.getJSONArray("leaderboard");
 
-            ItemRecord entry;
+            LeaderboardEntry entry;
             JSONObject entryJsonObject;
 
             // Every listed field is required. A missing one stops the loop but keeps the entries
@@ -37,7 +37,7 @@ public class LeaderboardResponseHandler implements ResponseListener {
             for (int i = 0; i< jsonArray.length(); i++){
                 entryJsonObject = jsonArray.getJSONObject(i);
 
-                entry = new ItemRecord(entryJsonObject.getString("name"),entryJsonObject.getString("user_photo")
+                entry = new LeaderboardEntry(entryJsonObject.getString("name"),entryJsonObject.getString("user_photo")
                         , entryJsonObject.getString("rank"),entryJsonObject.getString("total_time")
                         , entryJsonObject.getString("remain_time"),entryJsonObject.getString("correct_ques"));
 

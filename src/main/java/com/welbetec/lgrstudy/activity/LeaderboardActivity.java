@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbetec.lgrstudy.R;
 
 import app.callback.LeaderboardResponseHandler;
-import app.model.ItemRecord;
+import app.model.LeaderboardEntry;
 import app.network.ApiRequest;
 import app.network.MessageHelper;
 import app.network.SessionManager;
@@ -39,7 +39,7 @@ public class LeaderboardActivity extends AppCompatActivity {
     public SessionManager session;
     public View rootLayout;
     public RecyclerView recyclerView;
-    public ArrayList<ItemRecord> leaderboardItems;
+    public ArrayList<LeaderboardEntry> leaderboardItems;
     public AppCompatTextView rankView, nameView, timeView, pointsView;
     public SimpleDraweeView photoView;
 

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.welbetec.lgrstudy.R;
 
 import app.callback.LeaderboardCallback;
-import app.model.ItemRecord;
+import app.model.LeaderboardEntry;
 import app.network.ApiRequest;
 import app.network.MessageHelper;
 import app.network.SessionManager;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  */
 public class MockLeaderboardActivity extends AppCompatActivity {
     public Context context;
-    public ArrayList<ItemRecord> entries;
+    public ArrayList<LeaderboardEntry> entries;
     public RecyclerView leaderboardView;
     public RecyclerView.LayoutManager layoutManager;
     public MessageHelper dataHelper;
