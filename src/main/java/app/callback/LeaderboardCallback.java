@@ -2,7 +2,7 @@ package app.callback;
 
 import android.net.Uri;
 
-import app.adapter.LeaderboardAdapter2;
+import app.adapter.MockLeaderboardAdapter;
 import app.model.LeaderboardEntry;
 import app.network.ApiRequest;
 import app.network.ResponseListener;
@@ -70,7 +70,7 @@ public class LeaderboardCallback implements ResponseListener {
             activity.timeUserText.setText(activity.formatTime(calculate));
             activity.pointUserText.setText(dataObject.getString("correct_ques"));
 
-            LeaderboardAdapter2 adapter = new LeaderboardAdapter2(activity.context);
+            MockLeaderboardAdapter adapter = new MockLeaderboardAdapter(activity.context);
             adapter.items = activity.entries;
             activity.leaderboardView.setAdapter(adapter);
         } catch (Exception e) {

@@ -23,13 +23,13 @@ import java.util.ArrayList;
  * Binds the mock test's leaderboard rows: rank, name, photo path, points, and total minus
  * remaining seconds as the elapsed time.
  */
-public class LeaderboardAdapter2 extends RecyclerView.Adapter<LeaderboardAdapter2.LeaderboardViewHolder> {
+public class MockLeaderboardAdapter extends RecyclerView.Adapter<MockLeaderboardAdapter.LeaderboardViewHolder> {
 
     public LayoutInflater inflater;
     public ArrayList<LeaderboardEntry> items = new ArrayList<>();
     public Context context;
 
-    public LeaderboardAdapter2(Context context) {
+    public MockLeaderboardAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
