@@ -33,7 +33,7 @@ import app.adapter.QuestionNumberAdapter;
 import app.callback.QuizCountdownTimer;
 import app.callback.QuizPageChangeListener;
 import app.callback.QuizRankCallback;
-import app.callback.QuizResultCallback;
+import app.callback.QuizReattemptCallback;
 import app.model.Question;
 import app.network.ApiRequest;
 import app.network.MessageHelper;
@@ -207,7 +207,7 @@ public class QuizActivity extends AppCompatActivity {
         params.put("from", from);
         // A reattempt is not ranked again: the server answers with the ranked attempt's figures.
         new ApiRequest(context, "https://backend.example/mobileapp1/saveReport", params,
-                "reattempt".equals(from) ? new QuizResultCallback(this) : new QuizRankCallback(this)).sendRequest();
+                "reattempt".equals(from) ? new QuizReattemptCallback(this) : new QuizRankCallback(this)).sendRequest();
     }
 
     public static void showResult(QuizActivity activity) {

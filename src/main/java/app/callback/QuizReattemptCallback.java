@@ -8,10 +8,10 @@ import app.network.ResponseListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QuizResultCallback implements ResponseListener {
+public class QuizReattemptCallback implements ResponseListener {
     public final QuizActivity activity;
 
-    public QuizResultCallback(QuizActivity activity) {
+    public QuizReattemptCallback(QuizActivity activity) {
         this.activity = activity;
     }
 
