@@ -58,7 +58,7 @@ public class QuestionNumberAdapter extends RecyclerView.Adapter {
                     QuizActivity activity = (QuizActivity) context;
                     int pageIndex = viewHolder.getAdapterPosition();
                     if (activity.timerView.getText().equals("00:00:00")) {
-                        activity.submitQuiz();
+                        activity.showTimeOverDialog();
                     }
                     activity.viewPager.setCurrentItem(pageIndex);
 

@@ -24,7 +24,7 @@ public class QuizCountdownTimer extends CountDownTimer {
             this.activity.timeoutDialog.dismiss();
         }
 
-        this.activity.submitQuiz();
+        this.activity.showTimeOverDialog();
     }
 
     @Override

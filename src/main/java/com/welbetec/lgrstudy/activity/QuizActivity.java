@@ -159,7 +159,7 @@ public class QuizActivity extends AppCompatActivity {
     }
 
     /** Time is over: a dialog that can only submit. */
-    public void submitQuiz() {
+    public void showTimeOverDialog() {
         new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setTitle("Quiz time over")
