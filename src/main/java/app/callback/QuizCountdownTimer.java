@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit;
 public class QuizCountdownTimer extends CountDownTimer {
     public final QuizActivity activity;
 
-    public QuizCountdownTimer(QuizActivity activity, long millisFinished, long countDownInterval) {
-        super(millisFinished, countDownInterval);
+    public QuizCountdownTimer(QuizActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
 
