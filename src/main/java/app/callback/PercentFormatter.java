@@ -1,14 +1,15 @@
 package app.callback;
 
+import android.content.Context;
+
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
-import com.welbetec.lgrstudy.activity.MockResultActivity;
 
 import java.util.Locale;
 
 public class PercentFormatter implements IValueFormatter {
-    public PercentFormatter(MockResultActivity activity) {
+    public PercentFormatter(Context context) {
     }
 
     @Override

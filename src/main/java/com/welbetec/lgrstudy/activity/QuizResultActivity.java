@@ -41,7 +41,7 @@ import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.welbetec.lgrstudy.R;
 
-import app.callback.PercentValueFormatter;
+import app.callback.PercentFormatter;
 import app.model.Question;
 
 import java.io.File;
@@ -242,7 +242,7 @@ public class QuizResultActivity extends AppCompatActivity {
         dataSet.setColors(ColorTemplate.MATERIAL_COLORS);
 
         ChartData<IPieDataSet> data = new PieData(dataSet);
-        data.setValueFormatter(new PercentValueFormatter(this));
+        data.setValueFormatter(new PercentFormatter(this));
         data.setValueTextSize(7f);
         data.setValueTextColor(Color.WHITE);
         data.setValueTypeface(Typeface.DEFAULT_BOLD);
