@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -30,7 +31,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.ChartData;
@@ -141,8 +141,8 @@ public class QuizResultActivity extends AppCompatActivity {
         percentView = findViewById(R.id.txtPerValue);
         resultView = findViewById(R.id.txtResultValue);
         chart = findViewById(R.id.chart1);
-        solutionButton = (AppCompatButton) findViewById(R.id.btnViewSolution);
-        shareLayout = (LinearLayout) findViewById(R.id.llShareResult);
+        solutionButton = findViewById(R.id.btnViewSolution);
+        shareLayout = findViewById(R.id.llShareResult);
         leaderboardLayout = findViewById(R.id.llLeaderboard);
         shareContainer = findViewById(R.id.rlShareResult);
 
@@ -211,11 +211,10 @@ public class QuizResultActivity extends AppCompatActivity {
 
         chart.setUsePercentValues(true);
         chart.getDescription().setEnabled(false);
-        Chart chartObj = chart;
-        chartObj.setExtraLeftOffset(5.0f);
-        chartObj.setExtraTopOffset(5.0f);
-        chartObj.setExtraRightOffset(5.0f);
-        chartObj.setExtraBottomOffset(5.0f);
+        chart.setExtraLeftOffset(5.0f);
+        chart.setExtraTopOffset(5.0f);
+        chart.setExtraRightOffset(5.0f);
+        chart.setExtraBottomOffset(5.0f);
         chart.setDragDecelerationFrictionCoef(0.95f);
         chart.setRotationAngle(0);
         chart.setRotationEnabled(true);
@@ -249,10 +248,9 @@ public class QuizResultActivity extends AppCompatActivity {
 
         chart.setData(data);
 
-        PieChart pieChart2 = this.chart;
-        pieChart2.highlightValues(null);
-        pieChart2.setLastHighlighted(null);
-        pieChart2.invalidate();
+        chart.highlightValues(null);
+        chart.setLastHighlighted(null);
+        chart.invalidate();
 
         chart.invalidate();
 
@@ -269,8 +267,8 @@ public class QuizResultActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 QuizResultActivity activity = QuizResultActivity.this;
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0
-                        && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     Log.e("Permission Message", "All permissions have already been granted.");
                     RelativeLayout shareView = shareContainer;
                     // The copy has to be made while the cache is enabled, because disabling it
@@ -465,8 +463,7 @@ public class QuizResultActivity extends AppCompatActivity {
         }
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String shareBody = new StringBuilder().append("My result in LGR Study. Install LGR Study at: https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString();
         String shareSub = "My LGR Study Result";
         intent.putExtra("android.intent.extra.SUBJECT", shareSub);
