@@ -98,12 +98,12 @@ public class LeaderboardAdapter extends RecyclerView.Adapter {
 
         public LeaderboardHolder(View itemView) {
             super(itemView);
-            rank = (AppCompatTextView)itemView.findViewById(R.id.txtRank);
-            name = (AppCompatTextView)itemView.findViewById(R.id.txtName);
-            photo = (SimpleDraweeView)itemView.findViewById(R.id.imgPhoto);
-            time = (AppCompatTextView)itemView.findViewById(R.id.txtTime);
-            points = (AppCompatTextView)itemView.findViewById(R.id.txtPoint);
-            userLayout = (LinearLayout)itemView.findViewById(R.id.llUserData);
+            rank = itemView.findViewById(R.id.txtRank);
+            name = itemView.findViewById(R.id.txtName);
+            photo = itemView.findViewById(R.id.imgPhoto);
+            time = itemView.findViewById(R.id.txtTime);
+            points = itemView.findViewById(R.id.txtPoint);
+            userLayout = itemView.findViewById(R.id.llUserData);
         }
     }
 }

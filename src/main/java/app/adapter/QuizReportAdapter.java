@@ -79,7 +79,7 @@ public class QuizReportAdapter extends RecyclerView.Adapter {
                     Quiz item = outerAdapter().reports.get(getAdapterPosition());
 
                     HashMap<String, String> params = AppUtils.newParams(progressDialog);
-                    params.put("userid", (String) session.getUserDetails().get("userid"));
+                    params.put("userid", session.getUserDetails().get("userid"));
                     params.put("report_id", item.reportId);
                     params.put("quiz_id", item.quizId);
                     new ApiRequest(context, "http://admin.learnhub.example/mobileapp1/getQuizSolutionNew", params, new QuizResultCallback(QuizReportAdapter.this, item)).sendRequest();

@@ -70,9 +70,9 @@ public class ResultCategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryHolder(View itemView) {
             super(itemView);
-            image = (SimpleDraweeView)itemView.findViewById(R.id.imgCategory);
-            name = (AppCompatTextView)itemView.findViewById(R.id.txtCategory);
-            container = (LinearLayout)itemView.findViewById(R.id.llCategory);
+            image = itemView.findViewById(R.id.imgCategory);
+            name = itemView.findViewById(R.id.txtCategory);
+            container = itemView.findViewById(R.id.llCategory);
 
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
