@@ -3,17 +3,17 @@
 package d.d.b.c.c;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
 
 import d.d.b.c.e.l.b_2;
-import d.d.b.c.l.i;
 
 public class a_2 {
-    public static <T> i<T> I(T result) {
-        return new i<>(result, null);
+    public static <T> Task<T> I(T result) {
+        return new Task<>(result, null);
     }
 
-    public static <T> i<T> H(Exception exception) {
-        return new i<>(null, exception);
+    public static <T> Task<T> H(Exception exception) {
+        return new Task<>(null, exception);
     }
 
     public static b_2 J(Status status) {

@@ -15,12 +15,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.welbetec.lgrstudy.R;
 
-import d.d.b.c.l.d_2;
-import d.d.b.c.l.i;
-import d.d.d.q.l;
 import app.network.ApiRequest;
 import app.network.MessageHelper;
 import app.network.SessionManager;
@@ -60,14 +60,14 @@ public class LoginActivity extends AppCompatActivity {
         mobileInput = (AppCompatEditText) findViewById(R.id.etMobile);
         passwordInput = (AppCompatEditText) findViewById(R.id.etPassword);
 
-        FirebaseInstanceId.e().f().b(new d_2<l>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(i<l> task) {
-                if (!task.n()) {
-                    Log.e("Token Error", "getInstanceId failed", task.i());
+            public void onComplete(Task<InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
+                    Log.e("Token Error", "getInstanceId failed", task.getException());
                     return;
                 }
-                tokenId = task.j().a();
+                tokenId = task.getResult().getToken();
             }
         });
         deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -15,11 +15,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.welbetec.lgrstudy.R;
 
-import d.d.b.c.l.i;
-import d.d.d.q.l;
 import app.callback.SignupCallback;
 import app.network.ApiRequest;
 import app.network.MessageHelper;
@@ -60,14 +61,14 @@ public class SignupActivity extends AppCompatActivity {
         emailField = findViewById(R.id.etEmail);
         passwordField = findViewById(R.id.etPassword);
 
-        FirebaseInstanceId.e().f().b(new d.d.b.c.l.d_2<l>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(i<l> task) {
-                if (!task.n()) {
-                    Log.e("Token Error", "getInstanceId failed", task.i());
+            public void onComplete(Task<InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
+                    Log.e("Token Error", "getInstanceId failed", task.getException());
                     return;
                 }
-                tokenId = task.j().a();
+                tokenId = task.getResult().getToken();
             }
         });
         deviceId = Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);

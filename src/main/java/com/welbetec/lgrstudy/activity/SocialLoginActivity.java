@@ -22,7 +22,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.welbetec.lgrstudy.R;
 
 import d.b.f_2;
@@ -36,8 +39,6 @@ import d.b.u0.s;
 import d.b.u0.t;
 import d.b.y;
 import d.d.b.c.b.a.d.c.h;
-import d.d.b.c.l.i;
-import d.d.d.q.l;
 import app.callback.SocialLoginCallback;
 import app.network.ApiRequest;
 import app.network.MessageHelper;
@@ -111,14 +112,14 @@ public class SocialLoginActivity extends AppCompatActivity {
         rootLayout = findViewById(R.id.rlRoot);
         userSession = new SessionManager(context);
 
-        FirebaseInstanceId.e().f().b(new d.d.b.c.l.d_2<l>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(i<l> task) {
-                if (!task.n()) {
-                    Log.e("Token Error", "getInstanceId failed", task.i());
+            public void onComplete(Task<InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
+                    Log.e("Token Error", "getInstanceId failed", task.getException());
                     return;
                 }
-                tokenId = task.j().a();
+                tokenId = task.getResult().getToken();
             }
         });
         deviceId = Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
@@ -323,11 +324,11 @@ public class SocialLoginActivity extends AppCompatActivity {
                 }
             }
             GoogleSignInAccount googleSignInAccount = result.c;
-            i<GoogleSignInAccount> task = result.b.d() && googleSignInAccount != null
+            Task<GoogleSignInAccount> task = result.b.d() && googleSignInAccount != null
                     ? d.d.b.c.c.a_2.I(googleSignInAccount)
                     : d.d.b.c.c.a_2.H(d.d.b.c.c.a_2.J(result.b));
             try {
-                GoogleSignInAccount account = task.k(d.d.b.c.e.l.b_2.class);
+                GoogleSignInAccount account = task.getResult(d.d.b.c.e.l.b_2.class);
                 userEmail = account.e;
                 userName = account.f;
                 submitSocialLogin();

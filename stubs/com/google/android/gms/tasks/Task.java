@@ -1,50 +1,49 @@
-// Stand-in for Google Play services' Task (not rebuilt), under its obfuscated name: a task that is
-// complete when made, holding a result or an exception. b is addOnCompleteListener, n isSuccessful,
-// i getException, j getResult, k getResult(Class).
-package d.d.b.c.l;
+// Stand-in for Google Play services' Task (not rebuilt): a task that is complete when made, holding a
+// result or an exception.
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class i<T> {
+public class Task<T> {
     private final T result;
     private final Exception exception;
 
-    public i(T result, Exception exception) {
+    public Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
 
     /** Tells the listener on the main thread, as Play services does. */
-    public i<T> b(final d_2<T> listener) {
+    public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(i.this);
+                listener.onComplete(Task.this);
             }
         });
         return this;
     }
 
-    public boolean n() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
-    public Exception i() {
+    public Exception getException() {
         return exception;
     }
 
-    public T j() {
+    public T getResult() {
         if (exception != null) {
             throw new IllegalStateException(exception);
         }
         return result;
     }
 
-    public <X extends Throwable> T k(Class<X> type) throws X {
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
         if (type.isInstance(exception)) {
             throw type.cast(exception);
         }
-        return j();
+        return getResult();
     }
 }
