@@ -7,15 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import d.b.a_2;
-
 public class FacebookActivity extends Activity {
-    private static a_2 account;
+    private static AccessToken account;
 
     /** The Facebook account that the next login returns; null for none. */
     public static void setAccount(String name, String email) {
         account = name == null && email == null ? null
-                : new a_2(String.valueOf((name + "/" + email).hashCode() & Integer.MAX_VALUE), name, email);
+                : new AccessToken(String.valueOf((name + "/" + email).hashCode() & Integer.MAX_VALUE), name, email);
     }
 
     @Override

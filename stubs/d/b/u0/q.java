@@ -4,20 +4,22 @@ package d.b.u0;
 
 import android.content.Intent;
 
-import d.b.h;
-import d.b.t0.d_2;
+import com.facebook.FacebookCallback;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
-public class q implements d_2.a_2 {
-    private final t manager;
-    private final h<v> callback;
+public class q implements CallbackManagerImpl.Callback {
+    private final LoginManager manager;
+    private final FacebookCallback<LoginResult> callback;
 
-    public q(t manager, h<v> callback) {
+    public q(LoginManager manager, FacebookCallback<LoginResult> callback) {
         this.manager = manager;
         this.callback = callback;
     }
 
     @Override
-    public boolean a(int resultCode, Intent data) {
+    public boolean onActivityResult(int resultCode, Intent data) {
         manager.onActivityResult(resultCode, data, callback);
         return true;
     }

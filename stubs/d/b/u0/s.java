@@ -4,17 +4,18 @@ package d.b.u0;
 
 import android.content.Intent;
 
-import d.b.t0.d_2;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginManager;
 
-public class s implements d_2.a_2 {
-    private final t manager;
+public class s implements CallbackManagerImpl.Callback {
+    private final LoginManager manager;
 
-    public s(t manager) {
+    public s(LoginManager manager) {
         this.manager = manager;
     }
 
     @Override
-    public boolean a(int resultCode, Intent data) {
+    public boolean onActivityResult(int resultCode, Intent data) {
         manager.onActivityResult(resultCode, data, null);
         return true;
     }

@@ -1,5 +1,6 @@
 package app.callback;
 
+import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 
 import org.json.JSONException;
@@ -8,7 +9,7 @@ import org.json.JSONObject;
 /**
  * The Facebook "me" reply: its name and email go on to the social login.
  */
-public class SocialLoginAdapter implements d.b.s.d_2 {
+public class SocialLoginAdapter implements GraphRequest.GraphJSONObjectCallback {
     public final SocialLoginCallback holder;
 
     public SocialLoginAdapter(SocialLoginCallback holder) {

@@ -3,18 +3,17 @@ package app.callback;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginResult;
 import com.welbetec.lgrstudy.activity.SocialLoginActivity;
-
-import d.b.h;
-import d.b.j;
-import d.b.s;
-import d.b.u0.v;
 
 /**
  * The Facebook login result: on success asks the Graph API for the user's name and email, which
  * SocialLoginAdapter hands to the social login.
  */
-public class SocialLoginCallback implements h<v> {
+public class SocialLoginCallback implements FacebookCallback<LoginResult> {
     public final SocialLoginActivity activity;
 
     public SocialLoginCallback(SocialLoginActivity activity) {
@@ -22,8 +21,8 @@ public class SocialLoginCallback implements h<v> {
     }
 
     @Override
-    public void onSuccess(v loginResult) {
-        s request = s.newMeRequest(loginResult.getAccessToken(), new SocialLoginAdapter(this));
+    public void onSuccess(LoginResult loginResult) {
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new SocialLoginAdapter(this));
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email");
         request.setParameters(parameters);
@@ -35,7 +34,7 @@ public class SocialLoginCallback implements h<v> {
     }
 
     @Override
-    public void onError(j error) {
+    public void onError(FacebookException error) {
         Log.e("facebookError", String.valueOf(error.getMessage()));
     }
 }

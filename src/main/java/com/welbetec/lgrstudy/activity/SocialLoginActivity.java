@@ -17,7 +17,19 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 import b.g.b.g_2;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
 import com.facebook.FacebookActivity;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.facebook.appevents.InternalAppEventsLogger;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.internal.Validate;
+import com.facebook.login.DefaultAudience;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginLogger;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
@@ -28,16 +40,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.welbetec.lgrstudy.R;
 
-import d.b.f_2;
-import d.b.h0.r;
-import d.b.n;
-import d.b.t0.d_2;
-import d.b.t0.x;
-import d.b.u0.p;
 import d.b.u0.q;
 import d.b.u0.s;
-import d.b.u0.t;
-import d.b.y;
 import d.d.b.c.b.a.d.c.h;
 import app.callback.SocialLoginCallback;
 import app.network.ApiRequest;
@@ -63,7 +67,7 @@ import org.json.JSONObject;
 public class SocialLoginActivity extends AppCompatActivity {
     public static final int defaultCode = 0;
     public Context context;
-    public f_2 callbackManager = new d_2();
+    public CallbackManager callbackManager = new CallbackManagerImpl();
     public d.d.b.c.b.a.d.a_2 googleSignInClient;
 
     public SessionManager userSession;
@@ -129,52 +133,52 @@ public class SocialLoginActivity extends AppCompatActivity {
             public void onClick(View v) {
                 int code = defaultCode;
                 // Facebook Login callbackManager
-                callbackManager = new d_2();
+                callbackManager = new CallbackManagerImpl();
 
                 // Login for Facebook
-                t loginManager = t.a();
-                f_2 manager = callbackManager;
+                LoginManager loginManager = LoginManager.getInstance();
+                CallbackManager manager = callbackManager;
                 SocialLoginCallback loginCallback = new SocialLoginCallback(SocialLoginActivity.this);
-                if (!(manager instanceof d_2)) {
-                    throw new d.b.j("Unexpected CallbackManager, please use the provided Factory.");
+                if (!(manager instanceof CallbackManagerImpl)) {
+                    throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
                 }
-                d_2 managerImpl = (d_2) manager;
+                CallbackManagerImpl managerImpl = (CallbackManagerImpl) manager;
                 boolean started = true;
                 int callbackRequestCode = g_2.b(1);
                 q loginCallbackWrapper = new q(loginManager, loginCallback);
-                x.b(loginCallbackWrapper, "callback");
+                Validate.notNull(loginCallbackWrapper, "callback");
                 managerImpl.b.put(callbackRequestCode, loginCallbackWrapper);
 
                 // Build the read permission login request
-                t readManager = t.a();
+                LoginManager readManager = LoginManager.getInstance();
                 Collection<String> permissions = Arrays.asList("email");
                 if (permissions != null) {
                     for (String permission : permissions) {
-                        if (t.b(permission)) {
+                        if (LoginManager.isPublishPermission(permission)) {
                             String message = String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization",
                                     permission);
-                            throw new d.b.j(message);
+                            throw new FacebookException(message);
                         }
                     }
                 }
                 Set<String> permissionSet = Collections.unmodifiableSet(permissions != null ? new HashSet<String>(permissions) : new HashSet<String>());
-                d.b.u0.b_2 audience = d.b.u0.b_2.FRIENDS;
-                HashSet<y> loggingBehaviors = n.a;
-                x.d();
-                String applicationId = n.c;
+                DefaultAudience audience = DefaultAudience.FRIENDS;
+                HashSet<LoggingBehavior> loggingBehaviors = FacebookSdk.a;
+                Validate.sdkInitialized();
+                String applicationId = FacebookSdk.c;
                 String authId = UUID.randomUUID().toString();
-                d.b.u0.n.d_2 request = new d.b.u0.n.d_2(1, permissionSet, audience, "rerequest", applicationId, authId);
-                request.g = d.b.a_2.c();
-                x.b(SocialLoginActivity.this, "activity");
+                LoginClient.Request request = new LoginClient.Request(1, permissionSet, audience, "rerequest", applicationId, authId);
+                request.g = AccessToken.isCurrentAccessTokenActive();
+                Validate.notNull(SocialLoginActivity.this, "activity");
 
                 // Log the login start event
-                p loginLogger = t.a_2.a(SocialLoginActivity.this);
+                LoginLogger loginLogger = LoginManager.a_2.a(SocialLoginActivity.this);
                 if (loginLogger != null) {
-                    Bundle bundle = p.b(request.f);
+                    Bundle bundle = LoginLogger.b(request.f);
                     try {
                         JSONObject extras = new JSONObject();
                         extras.put("login_behavior", "NATIVE_WITH_FALLBACK");
-                        extras.put("request_code", d.b.u0.n.i());
+                        extras.put("request_code", LoginClient.getLoginRequestCode());
                         extras.put("permissions", TextUtils.join(",", request.c));
                         extras.put("default_audience", request.d_4.toString());
                         extras.put("isReauthorize", request.g);
@@ -184,8 +188,8 @@ public class SocialLoginActivity extends AppCompatActivity {
                         }
                         bundle.putString("6_extras", extras.toString());
                     } catch (JSONException e) {}
-                    r eventsLogger = loginLogger.a;
-                    if (n.a()) {
+                    InternalAppEventsLogger eventsLogger = loginLogger.a;
+                    if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                         eventsLogger.a.e("fb_mobile_login_start", null, bundle);
                     }
                 }
@@ -193,27 +197,27 @@ public class SocialLoginActivity extends AppCompatActivity {
                 // Register the static result callback
                 int activityRequestCode = g_2.b(1);
                 s staticCallback = new s(readManager);
-                Map<Integer, d_2.a_2> staticCallbacks = d_2.a;
-                synchronized (d_2.class) {
-                    x.b(staticCallback, "callback");
-                    if (!d_2.a.containsKey(activityRequestCode)) {
-                        d_2.a.put(activityRequestCode, staticCallback);
+                Map<Integer, CallbackManagerImpl.Callback> staticCallbacks = CallbackManagerImpl.a;
+                synchronized (CallbackManagerImpl.class) {
+                    Validate.notNull(staticCallback, "callback");
+                    if (!CallbackManagerImpl.a.containsKey(activityRequestCode)) {
+                        CallbackManagerImpl.a.put(activityRequestCode, staticCallback);
                     }
                 }
 
                 // Start FacebookActivity with the request
                 Intent intent = new Intent();
-                HashSet<y> behaviors = n.a;
-                x.d();
-                intent.setClass(n.i, FacebookActivity.class);
+                HashSet<LoggingBehavior> behaviors = FacebookSdk.a;
+                Validate.sdkInitialized();
+                intent.setClass(FacebookSdk.i, FacebookActivity.class);
                 intent.setAction(g_2.e(request.b_4));
                 Bundle requestBundle = new Bundle();
                 requestBundle.putParcelable("request", request);
                 intent.putExtra("com.facebook.LoginFragment:Request", requestBundle);
-                x.d();
-                if (n.i.getPackageManager().resolveActivity(intent, 0) != null) {
+                Validate.sdkInitialized();
+                if (FacebookSdk.i.getPackageManager().resolveActivity(intent, 0) != null) {
                     try {
-                        SocialLoginActivity.this.startActivityForResult(intent, d.b.u0.n.i());
+                        SocialLoginActivity.this.startActivityForResult(intent, LoginClient.getLoginRequestCode());
                     } catch (ActivityNotFoundException e) {
                         started = false;
                     }
@@ -221,8 +225,8 @@ public class SocialLoginActivity extends AppCompatActivity {
                     started = false;
                 }
                 if (!started) {
-                    d.b.j loginError = new d.b.j("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
-                    readManager.c(SocialLoginActivity.this, d.b.u0.n.e_2.b_2.ERROR, null, loginError, false, request);
+                    FacebookException loginError = new FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
+                    readManager.logCompleteLogin(SocialLoginActivity.this, LoginClient.Result.Code.ERROR, null, loginError, false, request);
                     throw loginError;
                 }
             }
@@ -337,17 +341,17 @@ public class SocialLoginActivity extends AppCompatActivity {
             }
         } else {
             // Pass the activity result back to the Facebook SDK
-            d_2.a_2 callback = ((d_2) callbackManager).b.get(requestCode);
+            CallbackManagerImpl.Callback callback = ((CallbackManagerImpl) callbackManager).b.get(requestCode);
             if (callback != null) {
-                callback.a(resultCode, data);
+                callback.onActivityResult(resultCode, data);
             } else {
                 Integer key = requestCode;
-                d_2.a_2 staticCallback;
-                synchronized (d_2.class) {
-                    staticCallback = d_2.a.get(key);
+                CallbackManagerImpl.Callback staticCallback;
+                synchronized (CallbackManagerImpl.class) {
+                    staticCallback = CallbackManagerImpl.a.get(key);
                 }
                 if (staticCallback != null) {
-                    staticCallback.a(resultCode, data);
+                    staticCallback.onActivityResult(resultCode, data);
                 }
             }
         }

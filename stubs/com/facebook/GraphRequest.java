@@ -1,34 +1,31 @@
-// Stand-in for Facebook's GraphRequest (Facebook login is not rebuilt), under its obfuscated name: only
-// the "me" request, answered on the main thread from the signed-in account of the access token, with
-// the fields that the "fields" parameter asks for (id and name by default). d_2 is its
-// GraphJSONObjectCallback.
-package d.b;
+// Stand-in for Facebook's GraphRequest (Facebook login is not rebuilt): only the "me" request, answered
+// on the main thread from the signed-in account of the access token, with the fields that the "fields"
+// parameter asks for (id and name by default).
+package com.facebook;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.GraphResponse;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class s {
-    private final a_2 accessToken;
-    private final d_2 callback;
+public class GraphRequest {
+    private final AccessToken accessToken;
+    private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
 
-    public interface d_2 {
+    public interface GraphJSONObjectCallback {
         void onCompleted(JSONObject object, GraphResponse response);
     }
 
-    private s(a_2 accessToken, d_2 callback) {
+    private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
         this.callback = callback;
     }
 
-    public static s newMeRequest(a_2 accessToken, d_2 callback) {
-        return new s(accessToken, callback);
+    public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
+        return new GraphRequest(accessToken, callback);
     }
 
     public void setParameters(Bundle parameters) {

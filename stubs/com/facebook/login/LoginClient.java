@@ -1,7 +1,7 @@
-// Stand-in for Facebook's LoginClient (Facebook login is not rebuilt), under its obfuscated name: i() is
-// the login request code; d_2 its Request (b_4 the login behaviour, c the permissions, d_4 the default
-// audience, f the auth id, g whether it re-requests); e_2.b_2 its Result.Code.
-package d.b.u0;
+// Stand-in for Facebook's LoginClient (Facebook login is not rebuilt): its Request, with the obfuscated
+// names of its fields (b_4 the login behaviour, c the permissions, d_4 the default audience, f the auth
+// id, g whether it re-requests), and its Result.Code.
+package com.facebook.login;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,19 +11,19 @@ import java.util.Set;
 
 import b.g.b.g_2;
 
-public class n {
-    public static int i() {
+public class LoginClient {
+    public static int getLoginRequestCode() {
         return g_2.b(1);
     }
 
-    public static class d_2 implements Parcelable {
+    public static class Request implements Parcelable {
         public final int b_4;
         public final Set<String> c;
-        public final b_2 d_4;
+        public final DefaultAudience d_4;
         public final String f;
         public boolean g;
 
-        public d_2(int loginBehavior, Set<String> permissions, b_2 defaultAudience, String authType,
+        public Request(int loginBehavior, Set<String> permissions, DefaultAudience defaultAudience, String authType,
                 String applicationId, String authId) {
             this.b_4 = loginBehavior;
             this.c = permissions;
@@ -46,8 +46,8 @@ public class n {
         }
     }
 
-    public static class e_2 {
-        public enum b_2 {
+    public static class Result {
+        public enum Code {
             ERROR
         }
     }

@@ -1,13 +1,13 @@
-// Stand-in for Facebook's LoginLogger (Facebook login is not rebuilt), under its obfuscated name: a is
+// Stand-in for Facebook's LoginLogger (Facebook login is not rebuilt), with obfuscated member names: a is
 // its events logger, c the installed Facebook app's version (none), b the bundle of a login event.
-package d.b.u0;
+package com.facebook.login;
 
 import android.os.Bundle;
 
-import d.b.h0.r;
+import com.facebook.appevents.InternalAppEventsLogger;
 
-public class p {
-    public final r a = new r();
+public class LoginLogger {
+    public final InternalAppEventsLogger a = new InternalAppEventsLogger();
     public String c;
 
     public static Bundle b(String authId) {
