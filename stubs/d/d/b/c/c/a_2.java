@@ -2,10 +2,9 @@
 // I is Tasks.forResult, H Tasks.forException, J makes the ApiException of a status.
 package d.d.b.c.c;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
-
-import d.d.b.c.e.l.b_2;
 
 public class a_2 {
     public static <T> Task<T> I(T result) {
@@ -16,7 +15,7 @@ public class a_2 {
         return new Task<>(null, exception);
     }
 
-    public static b_2 J(Status status) {
-        return new b_2(status);
+    public static ApiException J(Status status) {
+        return new ApiException(status);
     }
 }

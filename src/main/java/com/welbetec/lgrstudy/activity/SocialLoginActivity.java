@@ -31,9 +31,14 @@ import com.facebook.login.LoginClient;
 import com.facebook.login.LoginLogger;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.logging.Logger;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -68,7 +73,7 @@ public class SocialLoginActivity extends AppCompatActivity {
     public static final int defaultCode = 0;
     public Context context;
     public CallbackManager callbackManager = new CallbackManagerImpl();
-    public d.d.b.c.b.a.d.a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
 
     public SessionManager userSession;
     public ProgressDialog progressDialog;
@@ -237,12 +242,12 @@ public class SocialLoginActivity extends AppCompatActivity {
             public void onClick(View v) {
                 int code = defaultCode;
                 // Google Sign-In options built from the defaults
-                GoogleSignInOptions defaultOptions = GoogleSignInOptions.g;
+                GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
                 new HashSet<>();
                 new HashMap<>();
                 Objects.requireNonNull(defaultOptions, "null reference");
                 HashSet<Scope> scopes = new HashSet<>(defaultOptions.j);
-                Map<Integer, d.d.b.c.b.a.d.c.a_2> optionsMap = GoogleSignInOptions.e(defaultOptions.q);
+                Map<Integer, GoogleSignInOptionsExtensionParcelable> optionsMap = GoogleSignInOptions.e(defaultOptions.q);
                 scopes.add(GoogleSignInOptions.c);
                 if (scopes.contains(GoogleSignInOptions.f)) {
                     Scope removableScope = GoogleSignInOptions.e;
@@ -258,7 +263,7 @@ public class SocialLoginActivity extends AppCompatActivity {
                         optionsMap, defaultOptions.r);
 
                 // Google Login Client
-                googleSignInClient = new d.d.b.c.b.a.d.a_2(SocialLoginActivity.this, options);
+                googleSignInClient = new GoogleSignInClient(SocialLoginActivity.this, options);
 
                 // Login for Google
                 Context clientContext = googleSignInClient.a;
@@ -266,7 +271,7 @@ public class SocialLoginActivity extends AppCompatActivity {
                 switch (d.d.b.c.b.a.d.h.a[googleSignInClient.b() - 1]) {
                     case 1: {
                         GoogleSignInOptions clientOptions = googleSignInClient.c;
-                        h.a.a("getFallbackSignInIntent()");
+                        h.a.d("getFallbackSignInIntent()");
                         intent = h.a(clientContext, clientOptions);
                         intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
                         break;
@@ -276,7 +281,7 @@ public class SocialLoginActivity extends AppCompatActivity {
                         break;
                     default: {
                         GoogleSignInOptions clientOptions = googleSignInClient.c;
-                        h.a.a("getNoImplementationSignInIntent()");
+                        h.a.d("getNoImplementationSignInIntent()");
                         intent = h.a(clientContext, clientOptions);
                         intent.setAction("com.google.android.gms.auth.NO_IMPL");
                         break;
@@ -313,30 +318,30 @@ public class SocialLoginActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9001) {
-            d.d.b.c.e.n.a_2 signInLogger = h.a;
+            Logger signInLogger = h.a;
             // Rebuild the sign-in result from the returned intent
-            d.d.b.c.b.a.d.b_2 result;
+            GoogleSignInResult result;
             if (data == null) {
-                result = new d.d.b.c.b.a.d.b_2(null, Status.d_4);
+                result = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
             } else {
                 Status signInStatus = data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount signInAccount = data.getParcelableExtra("googleSignInAccount");
                 if (signInAccount == null) {
-                    result = new d.d.b.c.b.a.d.b_2(null, signInStatus == null ? Status.d_4 : signInStatus);
+                    result = new GoogleSignInResult(null, signInStatus == null ? Status.RESULT_INTERNAL_ERROR : signInStatus);
                 } else {
-                    result = new d.d.b.c.b.a.d.b_2(signInAccount, Status.b);
+                    result = new GoogleSignInResult(signInAccount, Status.RESULT_SUCCESS);
                 }
             }
             GoogleSignInAccount googleSignInAccount = result.c;
-            Task<GoogleSignInAccount> task = result.b.d() && googleSignInAccount != null
+            Task<GoogleSignInAccount> task = result.b.isSuccess() && googleSignInAccount != null
                     ? d.d.b.c.c.a_2.I(googleSignInAccount)
                     : d.d.b.c.c.a_2.H(d.d.b.c.c.a_2.J(result.b));
             try {
-                GoogleSignInAccount account = task.getResult(d.d.b.c.e.l.b_2.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 userEmail = account.e;
                 userName = account.f;
                 submitSocialLogin();
-            } catch (d.d.b.c.e.l.b_2 e) {
+            } catch (ApiException e) {
                 Log.e("googleError", String.valueOf(e.b.h));
             }
         } else {

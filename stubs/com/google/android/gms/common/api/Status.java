@@ -1,13 +1,13 @@
-// Stand-in for Google Play services' Status (sign-in is not rebuilt): h is the status code, d()
-// isSuccess; b is RESULT_SUCCESS and d_4 RESULT_INTERNAL_ERROR.
+// Stand-in for Google Play services' Status (sign-in is not rebuilt): h, under its obfuscated name, is
+// the status code.
 package com.google.android.gms.common.api;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class Status implements Parcelable {
-    public static final Status b = new Status(0);
-    public static final Status d_4 = new Status(8);
+    public static final Status RESULT_SUCCESS = new Status(0);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(8);
 
     public final int h;
 
@@ -15,7 +15,7 @@ public class Status implements Parcelable {
         this.h = statusCode;
     }
 
-    public boolean d() {
+    public boolean isSuccess() {
         return h <= 0;
     }
 

@@ -24,7 +24,7 @@ public class SignInHubActivity extends Activity {
         Intent data = new Intent();
         if (account != null) {
             data.putExtra("googleSignInAccount", account);
-            data.putExtra("googleSignInStatus", Status.b);
+            data.putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
             setResult(RESULT_OK, data);
             account = null;
         } else {

@@ -7,12 +7,13 @@ import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.logging.Logger;
 
 public class h {
-    public static final d.d.b.c.e.n.a_2 a = new d.d.b.c.e.n.a_2("GoogleSignInCommon");
+    public static final Logger a = new Logger("GoogleSignInCommon");
 
     public static Intent a(Context context, GoogleSignInOptions options) {
-        a.a("getSignInIntent()");
+        a.d("getSignInIntent()");
         Intent intent = new Intent(context, SignInHubActivity.class);
         intent.setAction("com.google.android.gms.auth.GOOGLE_SIGN_IN");
         return intent;
