@@ -26,7 +26,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 import com.welbetec.lgrstudy.R;
 
-import app.adapter.PdfOrderAdapter2;
+import app.adapter.PdfOrderListAdapter;
 import app.adapter.QuizReportAdapter;
 import app.callback.ImageUploadErrorListener;
 import app.callback.ImageUploadResponseListener;
@@ -64,7 +64,7 @@ public class ProfileNewActivity extends AppCompatActivity {
     public SimpleDraweeView profileImage;
     public RecyclerView listView;
     public QuizReportAdapter quizReportAdapter;
-    public PdfOrderAdapter2 orderAdapter;
+    public PdfOrderListAdapter orderAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class ProfileNewActivity extends AppCompatActivity {
         }
 
         quizReportAdapter = new QuizReportAdapter(context);
-        orderAdapter = new PdfOrderAdapter2(context);
+        orderAdapter = new PdfOrderListAdapter(context);
         listView.setLayoutManager(new LinearLayoutManager(context));
         listView.setAdapter(quizReportAdapter);
         tabLayout.addTab(tabLayout.newTab().setText("Quiz"));

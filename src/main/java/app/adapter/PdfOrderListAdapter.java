@@ -21,7 +21,7 @@ import app.model.ItemRef;
  * Lists PDF orders from ItemRef entries with reused fields: title holds the PDF count, price the
  * amount and category the date, both in the row and in the extras sent to the detail screen.
  */
-public class PdfOrderAdapter2 extends RecyclerView.Adapter {
+public class PdfOrderListAdapter extends RecyclerView.Adapter {
 
     /**
      * Callers fill this list directly and must notify the adapter after changing it, since nothing
@@ -31,7 +31,7 @@ public class PdfOrderAdapter2 extends RecyclerView.Adapter {
     public LayoutInflater inflater;
     public Context context;
 
-    public PdfOrderAdapter2(Context context) {
+    public PdfOrderListAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
