@@ -39,8 +39,7 @@ public class PdfOrderListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.custom_my_order, parent, false);
-        PdfOrderHolder pdfOrderHolder = new PdfOrderHolder(view);
-        return pdfOrderHolder;
+        return new PdfOrderHolder(view);
     }
 
     @Override
@@ -75,11 +74,11 @@ public class PdfOrderListAdapter extends RecyclerView.Adapter {
         public PdfOrderHolder(View itemView) {
             super(itemView);
 
-            totalPdfText = (AppCompatTextView) itemView.findViewById(R.id.txtTotalPdf);
-            totalAmountText = (AppCompatTextView) itemView.findViewById(R.id.txtTotalAmount);
-            dateText = (AppCompatTextView) itemView.findViewById(R.id.txtDate);
+            totalPdfText = itemView.findViewById(R.id.txtTotalPdf);
+            totalAmountText = itemView.findViewById(R.id.txtTotalAmount);
+            dateText = itemView.findViewById(R.id.txtDate);
 
-            viewOrderLayout = (RelativeLayout) itemView.findViewById(R.id.rlViewOrder);
+            viewOrderLayout = itemView.findViewById(R.id.rlViewOrder);
             viewOrderLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -46,7 +46,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Login");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -55,10 +55,10 @@ public class LoginActivity extends AppCompatActivity {
         progressDialog = app.ui.dialog.ProgressDialogFactory.create(LoginActivity.this);
         connectionChecker = new MessageHelper();
 
-        rootLayout = (RelativeLayout) findViewById(R.id.rlRoot);
+        rootLayout = findViewById(R.id.rlRoot);
         session = new SessionManager(context);
-        mobileInput = (AppCompatEditText) findViewById(R.id.etMobile);
-        passwordInput = (AppCompatEditText) findViewById(R.id.etPassword);
+        mobileInput = findViewById(R.id.etMobile);
+        passwordInput = findViewById(R.id.etPassword);
 
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
