@@ -17,27 +17,37 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 import b.g.b.g_2;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
 import com.facebook.FacebookActivity;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.facebook.appevents.InternalAppEventsLogger;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.internal.Validate;
+import com.facebook.login.DefaultAudience;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginLogger;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.logging.Logger;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.welbetec.lgrstudy.R;
 
-import d.b.f_2;
-import d.b.h0.r;
-import d.b.n;
-import d.b.t0.d_2;
-import d.b.t0.x;
-import d.b.u0.p;
 import d.b.u0.q;
 import d.b.u0.s;
-import d.b.u0.t;
-import d.b.y;
 import d.d.b.c.b.a.d.c.h;
-import d.d.b.c.l.i;
-import d.d.d.q.l;
 import app.callback.SocialLoginCallback;
 import app.network.ApiRequest;
 import app.network.MessageHelper;
@@ -62,8 +72,8 @@ import org.json.JSONObject;
 public class SocialLoginActivity extends AppCompatActivity {
     public static final int defaultCode = 0;
     public Context context;
-    public f_2 callbackManager = new d_2();
-    public d.d.b.c.b.a.d.a_2 googleSignInClient;
+    public CallbackManager callbackManager = new CallbackManagerImpl();
+    public GoogleSignInClient googleSignInClient;
 
     public SessionManager userSession;
     public ProgressDialog progressDialog;
@@ -111,14 +121,14 @@ public class SocialLoginActivity extends AppCompatActivity {
         rootLayout = findViewById(R.id.rlRoot);
         userSession = new SessionManager(context);
 
-        FirebaseInstanceId.e().f().b(new d.d.b.c.l.d_2<l>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(i<l> task) {
-                if (!task.n()) {
-                    Log.e("Token Error", "getInstanceId failed", task.i());
+            public void onComplete(Task<InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
+                    Log.e("Token Error", "getInstanceId failed", task.getException());
                     return;
                 }
-                tokenId = task.j().a();
+                tokenId = task.getResult().getToken();
             }
         });
         deviceId = Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
@@ -128,52 +138,52 @@ public class SocialLoginActivity extends AppCompatActivity {
             public void onClick(View v) {
                 int code = defaultCode;
                 // Facebook Login callbackManager
-                callbackManager = new d_2();
+                callbackManager = new CallbackManagerImpl();
 
                 // Login for Facebook
-                t loginManager = t.a();
-                f_2 manager = callbackManager;
+                LoginManager loginManager = LoginManager.getInstance();
+                CallbackManager manager = callbackManager;
                 SocialLoginCallback loginCallback = new SocialLoginCallback(SocialLoginActivity.this);
-                if (!(manager instanceof d_2)) {
-                    throw new d.b.j("Unexpected CallbackManager, please use the provided Factory.");
+                if (!(manager instanceof CallbackManagerImpl)) {
+                    throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
                 }
-                d_2 managerImpl = (d_2) manager;
+                CallbackManagerImpl managerImpl = (CallbackManagerImpl) manager;
                 boolean started = true;
                 int callbackRequestCode = g_2.b(1);
                 q loginCallbackWrapper = new q(loginManager, loginCallback);
-                x.b(loginCallbackWrapper, "callback");
+                Validate.notNull(loginCallbackWrapper, "callback");
                 managerImpl.b.put(callbackRequestCode, loginCallbackWrapper);
 
                 // Build the read permission login request
-                t readManager = t.a();
+                LoginManager readManager = LoginManager.getInstance();
                 Collection<String> permissions = Arrays.asList("email");
                 if (permissions != null) {
                     for (String permission : permissions) {
-                        if (t.b(permission)) {
+                        if (LoginManager.isPublishPermission(permission)) {
                             String message = String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization",
                                     permission);
-                            throw new d.b.j(message);
+                            throw new FacebookException(message);
                         }
                     }
                 }
                 Set<String> permissionSet = Collections.unmodifiableSet(permissions != null ? new HashSet<String>(permissions) : new HashSet<String>());
-                d.b.u0.b_2 audience = d.b.u0.b_2.FRIENDS;
-                HashSet<y> loggingBehaviors = n.a;
-                x.d();
-                String applicationId = n.c;
+                DefaultAudience audience = DefaultAudience.FRIENDS;
+                HashSet<LoggingBehavior> loggingBehaviors = FacebookSdk.a;
+                Validate.sdkInitialized();
+                String applicationId = FacebookSdk.c;
                 String authId = UUID.randomUUID().toString();
-                d.b.u0.n.d_2 request = new d.b.u0.n.d_2(1, permissionSet, audience, "rerequest", applicationId, authId);
-                request.g = d.b.a_2.c();
-                x.b(SocialLoginActivity.this, "activity");
+                LoginClient.Request request = new LoginClient.Request(1, permissionSet, audience, "rerequest", applicationId, authId);
+                request.g = AccessToken.isCurrentAccessTokenActive();
+                Validate.notNull(SocialLoginActivity.this, "activity");
 
                 // Log the login start event
-                p loginLogger = t.a_2.a(SocialLoginActivity.this);
+                LoginLogger loginLogger = LoginManager.a_2.a(SocialLoginActivity.this);
                 if (loginLogger != null) {
-                    Bundle bundle = p.b(request.f);
+                    Bundle bundle = LoginLogger.b(request.f);
                     try {
                         JSONObject extras = new JSONObject();
                         extras.put("login_behavior", "NATIVE_WITH_FALLBACK");
-                        extras.put("request_code", d.b.u0.n.i());
+                        extras.put("request_code", LoginClient.getLoginRequestCode());
                         extras.put("permissions", TextUtils.join(",", request.c));
                         extras.put("default_audience", request.d_4.toString());
                         extras.put("isReauthorize", request.g);
@@ -183,8 +193,8 @@ public class SocialLoginActivity extends AppCompatActivity {
                         }
                         bundle.putString("6_extras", extras.toString());
                     } catch (JSONException e) {}
-                    r eventsLogger = loginLogger.a;
-                    if (n.a()) {
+                    InternalAppEventsLogger eventsLogger = loginLogger.a;
+                    if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                         eventsLogger.a.e("fb_mobile_login_start", null, bundle);
                     }
                 }
@@ -192,27 +202,27 @@ public class SocialLoginActivity extends AppCompatActivity {
                 // Register the static result callback
                 int activityRequestCode = g_2.b(1);
                 s staticCallback = new s(readManager);
-                Map<Integer, d_2.a_2> staticCallbacks = d_2.a;
-                synchronized (d_2.class) {
-                    x.b(staticCallback, "callback");
-                    if (!d_2.a.containsKey(activityRequestCode)) {
-                        d_2.a.put(activityRequestCode, staticCallback);
+                Map<Integer, CallbackManagerImpl.Callback> staticCallbacks = CallbackManagerImpl.a;
+                synchronized (CallbackManagerImpl.class) {
+                    Validate.notNull(staticCallback, "callback");
+                    if (!CallbackManagerImpl.a.containsKey(activityRequestCode)) {
+                        CallbackManagerImpl.a.put(activityRequestCode, staticCallback);
                     }
                 }
 
                 // Start FacebookActivity with the request
                 Intent intent = new Intent();
-                HashSet<y> behaviors = n.a;
-                x.d();
-                intent.setClass(n.i, FacebookActivity.class);
+                HashSet<LoggingBehavior> behaviors = FacebookSdk.a;
+                Validate.sdkInitialized();
+                intent.setClass(FacebookSdk.i, FacebookActivity.class);
                 intent.setAction(g_2.e(request.b_4));
                 Bundle requestBundle = new Bundle();
                 requestBundle.putParcelable("request", request);
                 intent.putExtra("com.facebook.LoginFragment:Request", requestBundle);
-                x.d();
-                if (n.i.getPackageManager().resolveActivity(intent, 0) != null) {
+                Validate.sdkInitialized();
+                if (FacebookSdk.i.getPackageManager().resolveActivity(intent, 0) != null) {
                     try {
-                        SocialLoginActivity.this.startActivityForResult(intent, d.b.u0.n.i());
+                        SocialLoginActivity.this.startActivityForResult(intent, LoginClient.getLoginRequestCode());
                     } catch (ActivityNotFoundException e) {
                         started = false;
                     }
@@ -220,8 +230,8 @@ public class SocialLoginActivity extends AppCompatActivity {
                     started = false;
                 }
                 if (!started) {
-                    d.b.j loginError = new d.b.j("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
-                    readManager.c(SocialLoginActivity.this, d.b.u0.n.e_2.b_2.ERROR, null, loginError, false, request);
+                    FacebookException loginError = new FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
+                    readManager.logCompleteLogin(SocialLoginActivity.this, LoginClient.Result.Code.ERROR, null, loginError, false, request);
                     throw loginError;
                 }
             }
@@ -232,12 +242,12 @@ public class SocialLoginActivity extends AppCompatActivity {
             public void onClick(View v) {
                 int code = defaultCode;
                 // Google Sign-In options built from the defaults
-                GoogleSignInOptions defaultOptions = GoogleSignInOptions.g;
+                GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
                 new HashSet<>();
                 new HashMap<>();
                 Objects.requireNonNull(defaultOptions, "null reference");
                 HashSet<Scope> scopes = new HashSet<>(defaultOptions.j);
-                Map<Integer, d.d.b.c.b.a.d.c.a_2> optionsMap = GoogleSignInOptions.e(defaultOptions.q);
+                Map<Integer, GoogleSignInOptionsExtensionParcelable> optionsMap = GoogleSignInOptions.e(defaultOptions.q);
                 scopes.add(GoogleSignInOptions.c);
                 if (scopes.contains(GoogleSignInOptions.f)) {
                     Scope removableScope = GoogleSignInOptions.e;
@@ -253,7 +263,7 @@ public class SocialLoginActivity extends AppCompatActivity {
                         optionsMap, defaultOptions.r);
 
                 // Google Login Client
-                googleSignInClient = new d.d.b.c.b.a.d.a_2(SocialLoginActivity.this, options);
+                googleSignInClient = new GoogleSignInClient(SocialLoginActivity.this, options);
 
                 // Login for Google
                 Context clientContext = googleSignInClient.a;
@@ -261,7 +271,7 @@ public class SocialLoginActivity extends AppCompatActivity {
                 switch (d.d.b.c.b.a.d.h.a[googleSignInClient.b() - 1]) {
                     case 1: {
                         GoogleSignInOptions clientOptions = googleSignInClient.c;
-                        h.a.a("getFallbackSignInIntent()");
+                        h.a.d("getFallbackSignInIntent()");
                         intent = h.a(clientContext, clientOptions);
                         intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
                         break;
@@ -271,7 +281,7 @@ public class SocialLoginActivity extends AppCompatActivity {
                         break;
                     default: {
                         GoogleSignInOptions clientOptions = googleSignInClient.c;
-                        h.a.a("getNoImplementationSignInIntent()");
+                        h.a.d("getNoImplementationSignInIntent()");
                         intent = h.a(clientContext, clientOptions);
                         intent.setAction("com.google.android.gms.auth.NO_IMPL");
                         break;
@@ -308,45 +318,45 @@ public class SocialLoginActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9001) {
-            d.d.b.c.e.n.a_2 signInLogger = h.a;
+            Logger signInLogger = h.a;
             // Rebuild the sign-in result from the returned intent
-            d.d.b.c.b.a.d.b_2 result;
+            GoogleSignInResult result;
             if (data == null) {
-                result = new d.d.b.c.b.a.d.b_2(null, Status.d_4);
+                result = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
             } else {
                 Status signInStatus = data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount signInAccount = data.getParcelableExtra("googleSignInAccount");
                 if (signInAccount == null) {
-                    result = new d.d.b.c.b.a.d.b_2(null, signInStatus == null ? Status.d_4 : signInStatus);
+                    result = new GoogleSignInResult(null, signInStatus == null ? Status.RESULT_INTERNAL_ERROR : signInStatus);
                 } else {
-                    result = new d.d.b.c.b.a.d.b_2(signInAccount, Status.b);
+                    result = new GoogleSignInResult(signInAccount, Status.RESULT_SUCCESS);
                 }
             }
             GoogleSignInAccount googleSignInAccount = result.c;
-            i<GoogleSignInAccount> task = result.b.d() && googleSignInAccount != null
+            Task<GoogleSignInAccount> task = result.b.isSuccess() && googleSignInAccount != null
                     ? d.d.b.c.c.a_2.I(googleSignInAccount)
                     : d.d.b.c.c.a_2.H(d.d.b.c.c.a_2.J(result.b));
             try {
-                GoogleSignInAccount account = task.k(d.d.b.c.e.l.b_2.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 userEmail = account.e;
                 userName = account.f;
                 submitSocialLogin();
-            } catch (d.d.b.c.e.l.b_2 e) {
+            } catch (ApiException e) {
                 Log.e("googleError", String.valueOf(e.b.h));
             }
         } else {
             // Pass the activity result back to the Facebook SDK
-            d_2.a_2 callback = ((d_2) callbackManager).b.get(requestCode);
+            CallbackManagerImpl.Callback callback = ((CallbackManagerImpl) callbackManager).b.get(requestCode);
             if (callback != null) {
-                callback.a(resultCode, data);
+                callback.onActivityResult(resultCode, data);
             } else {
                 Integer key = requestCode;
-                d_2.a_2 staticCallback;
-                synchronized (d_2.class) {
-                    staticCallback = d_2.a.get(key);
+                CallbackManagerImpl.Callback staticCallback;
+                synchronized (CallbackManagerImpl.class) {
+                    staticCallback = CallbackManagerImpl.a.get(key);
                 }
                 if (staticCallback != null) {
-                    staticCallback.a(resultCode, data);
+                    staticCallback.onActivityResult(resultCode, data);
                 }
             }
         }

@@ -21,7 +21,7 @@ import app.model.ItemRef;
  * Lists PDF orders from ItemRef entries with reused fields: title holds the PDF count, price the
  * amount and category the date, both in the row and in the extras sent to the detail screen.
  */
-public class PdfOrderAdapter2 extends RecyclerView.Adapter {
+public class PdfOrderListAdapter extends RecyclerView.Adapter {
 
     /**
      * Callers fill this list directly and must notify the adapter after changing it, since nothing
@@ -31,7 +31,7 @@ public class PdfOrderAdapter2 extends RecyclerView.Adapter {
     public LayoutInflater inflater;
     public Context context;
 
-    public PdfOrderAdapter2(Context context) {
+    public PdfOrderListAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
@@ -39,8 +39,7 @@ public class PdfOrderAdapter2 extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.custom_my_order, parent, false);
-        PdfOrderHolder pdfOrderHolder = new PdfOrderHolder(view);
-        return pdfOrderHolder;
+        return new PdfOrderHolder(view);
     }
 
     @Override
@@ -75,11 +74,11 @@ public class PdfOrderAdapter2 extends RecyclerView.Adapter {
         public PdfOrderHolder(View itemView) {
             super(itemView);
 
-            totalPdfText = (AppCompatTextView) itemView.findViewById(R.id.txtTotalPdf);
-            totalAmountText = (AppCompatTextView) itemView.findViewById(R.id.txtTotalAmount);
-            dateText = (AppCompatTextView) itemView.findViewById(R.id.txtDate);
+            totalPdfText = itemView.findViewById(R.id.txtTotalPdf);
+            totalAmountText = itemView.findViewById(R.id.txtTotalAmount);
+            dateText = itemView.findViewById(R.id.txtDate);
 
-            viewOrderLayout = (RelativeLayout) itemView.findViewById(R.id.rlViewOrder);
+            viewOrderLayout = itemView.findViewById(R.id.rlViewOrder);
             viewOrderLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
