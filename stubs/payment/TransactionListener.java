@@ -1,12 +1,13 @@
 // Stand-in for Paytm's transaction callback (billing is not rebuilt) under the readable names the PDF
-// cart's callback uses: it is the same callback as d.e.a.e_2, each obfuscated method going to its name.
+// cart's callback uses: it is the same callback as PaytmPaymentTransactionCallback, each of its methods
+// going to its readable name.
 package payment;
 
 import android.os.Bundle;
 
-import d.e.a.e_2;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
-public interface TransactionListener extends e_2 {
+public interface TransactionListener extends PaytmPaymentTransactionCallback {
     void onTransactionResult(Bundle inResponse);
 
     void onTransactionCancelled();
@@ -22,37 +23,37 @@ public interface TransactionListener extends e_2 {
     void onUiError(String inErrorMessage);
 
     @Override
-    default void a() {
+    default void onBackPressedCancelTransaction() {
         onTransactionCancelled();
     }
 
     @Override
-    default void b() {
+    default void networkNotAvailable() {
         onNetworkError();
     }
 
     @Override
-    default void c(int errorCode, String description, String failingUrl) {
+    default void onErrorLoadingWebPage(int errorCode, String description, String failingUrl) {
         onWebpageError(errorCode, description, failingUrl);
     }
 
     @Override
-    default void d(String message, Bundle response) {
+    default void onTransactionCancel(String message, Bundle response) {
         onRequestSent(message, response);
     }
 
     @Override
-    default void e(String message) {
+    default void clientAuthenticationFailed(String message) {
         onAuthenticationFailed(message);
     }
 
     @Override
-    default void f(Bundle response) {
+    default void onTransactionResponse(Bundle response) {
         onTransactionResult(response);
     }
 
     @Override
-    default void g(String message) {
+    default void someUIErrorOccurred(String message) {
         onUiError(message);
     }
 }

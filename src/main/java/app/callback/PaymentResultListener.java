@@ -2,6 +2,7 @@ package app.callback;
 
 import android.os.Bundle;
 
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import com.welbetec.lgrstudy.activity.MockCheckoutActivity;
 
 import app.network.ApiRequest;
@@ -10,7 +11,7 @@ import java.util.HashMap;
 
 import common.util.AppUtils;
 
-public class PaymentResultListener implements d.e.a.e_2 {
+public class PaymentResultListener implements PaytmPaymentTransactionCallback {
     public final MockCheckoutActivity activity;
 
     public PaymentResultListener(MockCheckoutActivity activity) {
@@ -18,38 +19,38 @@ public class PaymentResultListener implements d.e.a.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onBackPressedCancelTransaction() {
         d.e.a.a_2.a("Back Pressed ", "Transaction cancelled");
         this.activity.connectionChecker.showToast(this.activity.context, "Your transaction is failed");
     }
 
     @Override
-    public void b() {
+    public void networkNotAvailable() {
         d.e.a.a_2.a("Network Error ", "Network connection error: Check your internet connectivity");
         this.activity.connectionChecker.showToast(this.activity.context, "Your transaction is failed");
     }
 
     @Override
-    public void c(int errorCode, String description, String failingUrl) {
+    public void onErrorLoadingWebPage(int errorCode, String description, String failingUrl) {
         d.e.a.a_2.a("Unable to load webpage ", errorCode + "---" + description + "---" + failingUrl);
         this.activity.connectionChecker.showToast(this.activity.context, "Your transaction is failed");
     }
 
     @Override
-    public void d(String s, Bundle bundle) {
+    public void onTransactionCancel(String s, Bundle bundle) {
         // Always ends in a NullPointerException
         new StringBuilder().append(s).append("---");
         throw null;
     }
 
     @Override
-    public void e(String s) {
+    public void clientAuthenticationFailed(String s) {
         d.e.a.a_2.a("Authentication failed: Server error", s);
         this.activity.connectionChecker.showToast(this.activity.context, "Your transaction is failed");
     }
 
     @Override
-    public void f(Bundle bundle) {
+    public void onTransactionResponse(Bundle bundle) {
         this.activity.paymentExtra = bundle.getString("TXNID");
 
         if (bundle.getString("STATUS").equals("TXN_SUCCESS")) {
@@ -87,7 +88,7 @@ public class PaymentResultListener implements d.e.a.e_2 {
     }
 
     @Override
-    public void g(String s) {
+    public void someUIErrorOccurred(String s) {
         d.e.a.a_2.a("UI Error ", s);
         this.activity.connectionChecker.showToast(this.activity.context, "Your transaction is failed");
     }

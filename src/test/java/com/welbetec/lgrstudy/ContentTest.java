@@ -101,7 +101,7 @@ public class ContentTest extends AppTest {
     /** Buys the first paid PDF through the cart with the billing stand-in set to succeed. */
     private static PdfCartActivity buyFirstPaidPdf() {
         PdfCartActivity cart = cartWith(1);
-        d.e.a.d_2.setNextStatus("TXN_SUCCESS");
+        com.paytm.pgsdk.PaytmPGService.setNextStatus("TXN_SUCCESS");
         cart.payNowButton.performClick();
         waitFor(cart::isFinishing);
         return cart;

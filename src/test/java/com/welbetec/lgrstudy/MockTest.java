@@ -34,7 +34,7 @@ import com.welbetec.lgrstudy.activity.MockQuestionActivity;
 import com.welbetec.lgrstudy.activity.MockResultActivity;
 import com.welbetec.lgrstudy.activity.MockSolutionActivity;
 
-import d.e.a.d_2;
+import com.paytm.pgsdk.PaytmPGService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class MockTest extends AppTest {
         assertNull(lastRow("mock_orders", "1"));
         assertNull(nextStarted(pay));
 
-        d_2.setNextStatus("TXN_SUCCESS");
+        PaytmPGService.setNextStatus("TXN_SUCCESS");
         pay.findViewById(R.id.btnPayNow).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(MockOrderThankActivity.class.getName(), nextStarted(pay).getComponent().getClassName());

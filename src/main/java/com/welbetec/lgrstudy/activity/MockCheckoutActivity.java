@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.lgrstudy.R;
 
-import d.e.a.c_2;
-import d.e.a.d_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
 import app.callback.MockCheckoutCallback;
 import app.callback.PaymentResultListener;
 import app.network.ApiRequest;
@@ -89,7 +89,7 @@ public class MockCheckoutActivity extends AppCompatActivity {
     public static void startPayment(MockCheckoutActivity activity) {
 
 
-        d_2 Service = d_2.a();
+        PaytmPGService Service = PaytmPGService.a();
 
         HashMap<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("MID", activity.merchantId);
@@ -104,9 +104,9 @@ public class MockCheckoutActivity extends AppCompatActivity {
         paramMap.put("CALLBACK_URL", activity.callbackUrl);
         paramMap.put("CHECKSUMHASH", activity.checksumHash);
 
-        Service.d(new c_2(paramMap), null);
+        Service.initialize(new PaytmOrder(paramMap), null);
 
-        Service.e(activity, true, true, new PaymentResultListener(activity));
+        Service.startPaymentTransaction(activity, true, true, new PaymentResultListener(activity));
     }
 
     @Override

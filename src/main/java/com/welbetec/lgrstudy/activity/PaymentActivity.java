@@ -18,7 +18,8 @@ import app.network.SessionManager;
 
 import com.welbetec.lgrstudy.R;
 
-import d.e.a.d_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
 
 import java.util.HashMap;
 
@@ -90,7 +91,7 @@ public class PaymentActivity extends AppCompatActivity {
      * they are, and HashMap accepts a null value.
      */
     public static void startPayment(PaymentActivity activity) {
-        d_2 service = d_2.a();
+        PaytmPGService service = PaytmPGService.a();
 
         HashMap<String, String> params = new HashMap<>();
         params.put("MID", activity.merchantId);
@@ -105,8 +106,8 @@ public class PaymentActivity extends AppCompatActivity {
         params.put("CALLBACK_URL", activity.callbackUrl);
         params.put("CHECKSUMHASH", activity.checksumHash);
 
-        service.d(new d.e.a.c_2(params), null);
-        service.e(activity, true, true, new PaymentListener(activity));
+        service.initialize(new PaytmOrder(params), null);
+        service.startPaymentTransaction(activity, true, true, new PaymentListener(activity));
     }
 
 

@@ -19,8 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.welbetec.lgrstudy.R;
 
 import common.util.AppUtils;
-import d.e.a.c_2;
-import d.e.a.d_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
 import app.callback.PaymentCallback2;
 import app.callback.PdfCartCallback;
 import app.adapter.CartAdapter;
@@ -166,7 +166,7 @@ public class PdfCartActivity extends AppCompatActivity {
 
         // The key names below are sent as written, so renaming one changes what the gateway
         // receives.
-        d_2 paytmPGService = d_2.a();
+        PaytmPGService paytmPGService = PaytmPGService.a();
 
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("MID", activity.merchantId);
@@ -181,11 +181,11 @@ public class PdfCartActivity extends AppCompatActivity {
         paramsMap.put("CALLBACK_URL", activity.callbackUrl);
         paramsMap.put("CHECKSUMHASH", activity.checksumHash);
 
-        c_2 paytmOrder = new c_2(paramsMap);
+        PaytmOrder paytmOrder = new PaytmOrder(paramsMap);
 
-        paytmPGService.d(paytmOrder, null);
+        paytmPGService.initialize(paytmOrder, null);
 
-        paytmPGService.e(activity, true, true, new PaymentCallback2(activity));
+        paytmPGService.startPaymentTransaction(activity, true, true, new PaymentCallback2(activity));
     }
 
     @Override

@@ -1,8 +1,8 @@
-// Stand-in for Paytm's PaytmPGService (billing is not rebuilt), under its obfuscated name: a() is the
-// service, d initialize(order, certificate), e startPaymentTransaction. No payment is made: each
-// transaction is answered, on the main thread as the SDK does, with a TXN_FAILURE response, unless a
-// test's own call to setNextStatus set another status for the next transaction only.
-package d.e.a;
+// Stand-in for Paytm's PaytmPGService (billing is not rebuilt): a() is the service (the production or
+// the staging one; the name does not show which). No payment is made: each transaction is answered,
+// on the main thread as the SDK does, with a TXN_FAILURE response, unless a test's own call to
+// setNextStatus set another status for the next transaction only.
+package com.paytm.pgsdk;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,25 +11,25 @@ import android.os.Looper;
 
 import java.util.UUID;
 
-public class d_2 {
+public class PaytmPGService {
     private static String nextStatus;
-    private c_2 order;
+    private PaytmOrder order;
 
     /** The status (e.g. "TXN_SUCCESS") that the next transaction answers, once. */
     public static void setNextStatus(String status) {
         nextStatus = status;
     }
 
-    public static d_2 a() {
-        return new d_2();
+    public static PaytmPGService a() {
+        return new PaytmPGService();
     }
 
-    public void d(c_2 order, Object certificate) {
+    public void initialize(PaytmOrder order, Object certificate) {
         this.order = order;
     }
 
-    public void e(Context context, boolean hideHeader, boolean sendAllChecksumResponseParamsToPG,
-            final e_2 callback) {
+    public void startPaymentTransaction(Context context, boolean hideHeader,
+            boolean sendAllChecksumResponseParamsToPG, final PaytmPaymentTransactionCallback callback) {
         final Bundle response = new Bundle();
         response.putString("STATUS", nextStatus != null ? nextStatus : "TXN_FAILURE");
         nextStatus = null;
@@ -40,7 +40,7 @@ public class d_2 {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.f(response);
+                callback.onTransactionResponse(response);
             }
         });
     }
