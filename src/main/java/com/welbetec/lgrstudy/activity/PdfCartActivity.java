@@ -21,7 +21,7 @@ import com.welbetec.lgrstudy.R;
 import common.util.AppUtils;
 import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGService;
-import app.callback.PaymentCallback2;
+import app.callback.PdfCartPaymentListener;
 import app.callback.PdfCartCallback;
 import app.adapter.CartAdapter;
 import app.model.TitledItem;
@@ -185,7 +185,7 @@ public class PdfCartActivity extends AppCompatActivity {
 
         paytmPGService.initialize(paytmOrder, null);
 
-        paytmPGService.startPaymentTransaction(activity, true, true, new PaymentCallback2(activity));
+        paytmPGService.startPaymentTransaction(activity, true, true, new PdfCartPaymentListener(activity));
     }
 
     @Override

@@ -2,25 +2,25 @@ package app.callback;
 
 import android.os.Bundle;
 
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import com.welbetec.lgrstudy.activity.PdfCartActivity;
 
 import java.util.HashMap;
 
 import common.util.AppUtils;
 import payment.Logger;
-import payment.TransactionListener;
 import app.network.ApiRequest;
 
-public class PaymentCallback2 implements TransactionListener {
+public class PdfCartPaymentListener implements PaytmPaymentTransactionCallback {
     private final PdfCartActivity cartActivity;
 
-    public PaymentCallback2(PdfCartActivity cartActivity) {
+    public PdfCartPaymentListener(PdfCartActivity cartActivity) {
         this.cartActivity = cartActivity;
     }
 
     //This is to notify the Activity about the details of the transaction
     @Override
-    public void onTransactionResult(Bundle inResponse) {
+    public void onTransactionResponse(Bundle inResponse) {
         cartActivity.transactionInfo = inResponse.getString("TXNID");
 
         if (inResponse.getString("STATUS").equals("TXN_SUCCESS")) {
@@ -41,7 +41,7 @@ public class PaymentCallback2 implements TransactionListener {
 
     //This is to notify the Activity that the transaction was cancelled by the user manually
     @Override
-    public void onTransactionCancelled() {
+    public void onBackPressedCancelTransaction() {
         Logger.log("Back Pressed ", "Transaction cancelled");
         cartActivity.messageHelper.showToast(cartActivity.context, "Your transaction is failed");
 
@@ -49,7 +49,7 @@ public class PaymentCallback2 implements TransactionListener {
 
     //This is to notify the Activity that there is some error in internet connectivity of the device
     @Override
-    public void onNetworkError() {
+    public void networkNotAvailable() {
         Logger.log("Network Error ", "Network connection error: Check your internet connectivity");
         cartActivity.messageHelper.showToast(cartActivity.context, "Your transaction is failed");
 
@@ -57,7 +57,7 @@ public class PaymentCallback2 implements TransactionListener {
 
     //This is to notify the activity that some error occurred while loading the page in the webview.
     @Override
-    public void onWebpageError(int code, String description, String failingUrl) {
+    public void onErrorLoadingWebPage(int code, String description, String failingUrl) {
         Logger.log("Unable to load webpage ", code + "---" + description + "---" + failingUrl);
         cartActivity.messageHelper.showToast(cartActivity.context, "Your transaction is failed");
 
@@ -65,13 +65,13 @@ public class PaymentCallback2 implements TransactionListener {
 
     // Always fails with a NullPointerException
     @Override
-    public void onRequestSent(String message, Bundle inResponse) {
+    public void onTransactionCancel(String message, Bundle inResponse) {
         message += "---";
         throw new NullPointerException();
     }
 
     @Override
-    public void onAuthenticationFailed(String inErrorMessage) {
+    public void clientAuthenticationFailed(String inErrorMessage) {
         Logger.log("Authentication failed: Server error", inErrorMessage);
         cartActivity.messageHelper.showToast(cartActivity.context, "Your transaction is failed");
 
@@ -79,7 +79,7 @@ public class PaymentCallback2 implements TransactionListener {
 
     //This is to notify the Activity about a UI error
     @Override
-    public void onUiError(String inErrorMessage) {
+    public void someUIErrorOccurred(String inErrorMessage) {
         Logger.log("UI Error ", inErrorMessage);
         cartActivity.messageHelper.showToast(cartActivity.context, "Your transaction is failed");
 
