@@ -21,7 +21,7 @@ public class PdfCartPaymentListener implements PaytmPaymentTransactionCallback {
     //This is to notify the Activity about the details of the transaction
     @Override
     public void onTransactionResponse(Bundle inResponse) {
-        cartActivity.transactionInfo = inResponse.getString("TXNID");
+        cartActivity.transactionId = inResponse.getString("TXNID");
 
         if (inResponse.getString("STATUS").equals("TXN_SUCCESS")) {
             HashMap<String, String> params = AppUtils.newParams(cartActivity.progressDialog);
@@ -29,7 +29,7 @@ public class PdfCartPaymentListener implements PaytmPaymentTransactionCallback {
             params.put("pdfs", cartActivity.cartDatabase.getPdfIds().toString());
             params.put("userid", cartActivity.customerId);
             params.put("orderid", cartActivity.orderId);
-            params.put("txnid", cartActivity.transactionInfo);
+            params.put("txnid", cartActivity.transactionId);
             params.put("total_pay_amount", cartActivity.txnAmount);
             new ApiRequest(cartActivity.context, "http://admin.learnhub.example/mobileapp1/savePdfOrder", params, new PdfCartResponseHandler(cartActivity)).sendRequest();
         } else if (inResponse.getString("STATUS").equals("TXN_FAILURE")) {

@@ -74,7 +74,7 @@ public class PdfCartActivity extends AppCompatActivity {
     public String email;
     public String txnAmount;
     public String checksumHash;
-    public String transactionInfo;
+    public String transactionId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
