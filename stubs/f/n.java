@@ -1,5 +1,5 @@
-// Stand-in for OkHttp's EventListener factory (part of the Paytm SDK's assist call, billing is not
-// rebuilt), under its obfuscated name: a is its listener, none.
+// Stand-in for the listener factory that OkHttp's EventListener.factory(listener) makes (part of the
+// Paytm SDK's assist call, billing is not rebuilt), under its obfuscated name: a is its listener, none.
 package f;
 
 public class n {

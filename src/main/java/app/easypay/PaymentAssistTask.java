@@ -3,17 +3,17 @@ package app.easypay;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
-import d.d.e.c0.o;
-import d.d.e.c_2;
-import d.d.e.j;
-import d.d.e.x;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.internal.Excluder;
 
 import f.n;
-import f.s;
-import f.t;
-import f.v;
-import f.w;
-import f.y;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RealCall;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,14 +40,14 @@ public class PaymentAssistTask implements Runnable {
             HashMap<String,String> map = new HashMap<>();
             map.put("mid",owner.mid);
 
-            s MEDIA_TYPE = s.a("application/json; charset=utf-8");
+            MediaType MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
-            t client = new t();
+            OkHttpClient client = new OkHttpClient();
 
             // serialize the request body to JSON
-            o excluder = o.b;
-            x serializationPolicy = x.DEFAULT;
-            c_2 namingPolicy = c_2.IDENTITY;
+            Excluder excluder = Excluder.DEFAULT;
+            LongSerializationPolicy serializationPolicy = LongSerializationPolicy.DEFAULT;
+            FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
             HashMap creators = new HashMap<>();
             ArrayList factories = new ArrayList<>();
             ArrayList hierarchyFactories = new ArrayList<>();
@@ -61,21 +61,21 @@ public class PaymentAssistTask implements Runnable {
             ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
             Collections.reverse(reversedHierarchyFactories);
             allFactories.addAll(reversedHierarchyFactories);
-            String json = new j(excluder, namingPolicy, creators, false, false, false, true, false, false, false,
-                    serializationPolicy, allFactories).f(map);
+            String json = new Gson(excluder, namingPolicy, creators, false, false, false, true, false, false, false,
+                    serializationPolicy, allFactories).toJson(map);
 
-            y body = y.a(MEDIA_TYPE,json);
+            RequestBody body = RequestBody.create(MEDIA_TYPE,json);
 
-            w.a_2 builder = new w.a_2();
-            builder.d("https://securegw.paytm.in/merchant-settlement-service/paytmAssist/enable");
-            builder.c("POST", body);
-            w request = builder.a();
-            v call = new v(client, request, false);
-            call.d = ((n) client.i).a;
+            Request.Builder builder = new Request.Builder();
+            builder.url("https://securegw.paytm.in/merchant-settlement-service/paytmAssist/enable");
+            builder.method("POST", body);
+            Request request = builder.build();
+            RealCall call = new RealCall(client, request, false);
+            call.eventListener = ((n) client.eventListenerFactory).a;
 
             // The UI work needs both a non-null result field and an activity reference, otherwise
             // nothing changes.
-            if (call.a().h != null && owner.activity != null){
+            if (call.execute().h != null && owner.activity != null){
                 // Fragment transactions and view changes must run on the main thread.
                 owner.activity.runOnUiThread(new Runnable() {
                     @Override

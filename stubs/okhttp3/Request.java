@@ -1,28 +1,28 @@
 // Stand-in for OkHttp's Request and Request.Builder (part of the Paytm SDK's assist call, billing is not
-// rebuilt), under their obfuscated names: d is url, c method, a build.
-package f;
+// rebuilt).
+package okhttp3;
 
-public class w {
+public class Request {
     final String url;
 
-    w(String url) {
+    Request(String url) {
         this.url = url;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private String url;
 
-        public a_2 d(String url) {
+        public Builder url(String url) {
             this.url = url;
             return this;
         }
 
-        public a_2 c(String method, y body) {
+        public Builder method(String method, RequestBody body) {
             return this;
         }
 
-        public w a() {
-            return new w(url);
+        public Request build() {
+            return new Request(url);
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Gson's LongSerializationPolicy (part of the Paytm SDK's assist call, billing is not
-// rebuilt), under its obfuscated name.
-package d.d.e;
+// rebuilt).
+package com.google.gson;
 
-public enum x {
+public enum LongSerializationPolicy {
     DEFAULT
 }
