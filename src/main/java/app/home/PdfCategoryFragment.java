@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.welbetec.lgrstudy.R;
 
-import app.adapter.CategoryAdapter4;
+import app.adapter.PdfCategoryAdapter;
 import app.model.CategoryItem;
 import app.network.ApiRequest;
 import app.network.ResponseListener;
@@ -39,7 +39,7 @@ public class PdfCategoryFragment extends Fragment {
     public RecyclerView categoryRecyclerView;
     public RecyclerView.LayoutManager layoutManager;
     public ArrayList<CategoryItem> categories;
-    public CategoryAdapter4 categoryAdapter;
+    public PdfCategoryAdapter categoryAdapter;
 
     public View rootView;
 
@@ -60,7 +60,7 @@ public class PdfCategoryFragment extends Fragment {
         categoryRecyclerView.setNestedScrollingEnabled(false);
         layoutManager = new LinearLayoutManager(getContext());
         categoryRecyclerView.setLayoutManager(layoutManager);
-        categoryAdapter = new CategoryAdapter4(getContext(), R.layout.custom_category_horizontal);
+        categoryAdapter = new PdfCategoryAdapter(getContext(), R.layout.custom_category_horizontal);
         categories = new ArrayList<>();
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.welbetec.lgrstudy.R;
 
-import app.adapter.CategoryAdapter4;
+import app.adapter.PdfCategoryAdapter;
 import app.model.CategoryItem;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class PdfCategoryActivity extends AppCompatActivity {
     public Context context;
     public RecyclerView.LayoutManager layoutManager;
     public RecyclerView categoryList;
-    public CategoryAdapter4 categoryAdapter;
+    public PdfCategoryAdapter categoryAdapter;
     public ArrayList<CategoryItem> categories;
 
     @Override
@@ -59,7 +59,7 @@ public class PdfCategoryActivity extends AppCompatActivity {
         categoryList.setNestedScrollingEnabled(false);
         layoutManager = new GridLayoutManager(context, 2);
         categoryList.setLayoutManager(layoutManager);
-        categoryAdapter = new CategoryAdapter4(context, R.layout.custom_category_vertical);
+        categoryAdapter = new PdfCategoryAdapter(context, R.layout.custom_category_vertical);
 
         try {
             // The extra must be the text of a JSON array. Malformed text throws JSONException, the

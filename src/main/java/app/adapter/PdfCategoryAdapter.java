@@ -22,7 +22,7 @@ import com.welbetec.lgrstudy.activity.SocialLoginActivity;
 
 import java.util.ArrayList;
 
-public class CategoryAdapter4 extends RecyclerView.Adapter {
+public class PdfCategoryAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public LayoutInflater inflater;
@@ -31,7 +31,7 @@ public class CategoryAdapter4 extends RecyclerView.Adapter {
 
     public ArrayList<CategoryItem> categories = new ArrayList<>();
 
-    public CategoryAdapter4(Context context, int layoutId) {
+    public PdfCategoryAdapter(Context context, int layoutId) {
         this.context = context;
         this.layoutId = layoutId;
         inflater = LayoutInflater.from(context);
