@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.welbetec.lgrstudy.R;
 
 import app.callback.PdfOrderResponseHandler;
-import app.adapter.PdfOrderAdapter;
+import app.adapter.OrderPdfAdapter;
 import app.model.NameValue;
 import app.network.ApiRequest;
 import app.network.SessionManager;
@@ -36,7 +36,7 @@ public class PdfOrderDetailActivity extends AppCompatActivity {
 
     public RecyclerView.LayoutManager layoutManager;
     public RecyclerView orderPdfList;
-    public PdfOrderAdapter orderPdfAdapter;
+    public OrderPdfAdapter orderPdfAdapter;
     public ArrayList<NameValue> orderPdfs;
     public AppCompatTextView totalPdfText, totalAmountText, errorText;
 
@@ -63,7 +63,7 @@ public class PdfOrderDetailActivity extends AppCompatActivity {
         orderPdfList.setNestedScrollingEnabled(false);
         layoutManager = new LinearLayoutManager(context);
         orderPdfList.setLayoutManager(layoutManager);
-        orderPdfAdapter = new PdfOrderAdapter(context);
+        orderPdfAdapter = new OrderPdfAdapter(context);
 
         // The progress bar is shown before the request, and nothing in this class hides it again.
         progressBar.setVisibility(View.VISIBLE);

@@ -19,12 +19,12 @@ import java.util.ArrayList;
  * Read-only list of ordered PDFs. Each NameValue key is the title and its value the price. Rows
  * have no click handling.
  */
-public class PdfOrderAdapter extends RecyclerView.Adapter<PdfOrderAdapter.PdfOrderViewHolder> {
+public class OrderPdfAdapter extends RecyclerView.Adapter<OrderPdfAdapter.PdfOrderViewHolder> {
 
     public LayoutInflater inflater;
     public ArrayList<NameValue> orders = new ArrayList<>();
 
-    public PdfOrderAdapter(Context context) {
+    public OrderPdfAdapter(Context context) {
         inflater = LayoutInflater.from(context);
     }
 
