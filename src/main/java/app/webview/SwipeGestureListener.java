@@ -11,8 +11,8 @@ import paymentsdk.core.EasypayFragment;
 public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
     public EasypayFragment callback;
 
-    public SwipeGestureListener(EasypayFragment paymentActivity){
-        callback = paymentActivity;
+    public SwipeGestureListener(EasypayFragment fragment){
+        callback = fragment;
     }
 
     @Override
