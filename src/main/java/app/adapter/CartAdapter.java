@@ -64,7 +64,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         public CartHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.txtTitle);
-            priceButton = (AppCompatButton) itemView.findViewById(R.id.btnPrice);
+            priceButton = itemView.findViewById(R.id.btnPrice);
             removeLayout = itemView.findViewById(R.id.llRemove);
 
             removeLayout.setOnClickListener(new View.OnClickListener() {

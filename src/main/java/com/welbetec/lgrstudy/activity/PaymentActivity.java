@@ -52,7 +52,7 @@ public class PaymentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Subscription");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -61,9 +61,9 @@ public class PaymentActivity extends AppCompatActivity {
         sessionManager = new SessionManager(this);
         progressDialog = app.ui.dialog.ProgressDialogFactory.create(context);
 
-        errorText = (AppCompatTextView) findViewById(R.id.errorTextView);
+        errorText = findViewById(R.id.errorTextView);
 
-        RelativeLayout rlRoot = (RelativeLayout) findViewById(R.id.rlRoot);
+        RelativeLayout rlRoot = findViewById(R.id.rlRoot);
 
         findViewById(R.id.btnSubscribe).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,9 +73,9 @@ public class PaymentActivity extends AppCompatActivity {
                 progressDialog.show();
                 HashMap<String, String> params = new HashMap<>();
                 // User id, mobile and email come from the saved session.
-                params.put("userid", (String) sessionManager.getUserDetails().get("userid"));
-                params.put("usermobile", (String) sessionManager.getUserDetails().get("mobile"));
-                params.put("useremail", (String) sessionManager.getUserDetails().get("email"));
+                params.put("userid", sessionManager.getUserDetails().get("userid"));
+                params.put("usermobile", sessionManager.getUserDetails().get("mobile"));
+                params.put("useremail", sessionManager.getUserDetails().get("email"));
 
                 // The response goes to PaymentCallback. startPayment reads the fields declared
                 // above, so they must be set before it is called.

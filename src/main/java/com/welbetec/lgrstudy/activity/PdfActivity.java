@@ -57,22 +57,22 @@ public class PdfActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pdf);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setTitle("PDF");
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		context = this;
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar = findViewById(R.id.progressBar);
 		cartManager = new CartDatabase(context);
 
-		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-		errorText = (AppCompatTextView) findViewById(R.id.errorTextView);
-		goToCartButton = (AppCompatButton) findViewById(R.id.btnGoToCart);
+		refreshLayout = findViewById(R.id.refreshLayout);
+		errorText = findViewById(R.id.errorTextView);
+		goToCartButton = findViewById(R.id.btnGoToCart);
 
 		pdfs = new ArrayList<>();
 		freePdfs = new ArrayList<>();
-		pdfList = (RecyclerView) findViewById(R.id.rvPdf);
+		pdfList = findViewById(R.id.rvPdf);
 		pdfList.setNestedScrollingEnabled(false);
 		layoutManager = new LinearLayoutManager(context);
 		pdfList.setLayoutManager(layoutManager);
