@@ -71,9 +71,9 @@ public class PdfCategoryActivity extends AppCompatActivity {
                 // loop, so the entries gathered so far are never shown.
                 if(jsonObject.getString("menu").equals("4")) {
                     // childs is optional, and the item gets null when it is absent.
-                    JSONArray pdfArray = null;
+                    JSONArray childs = null;
                     if (jsonObject.has("childs")) {
-                        pdfArray = jsonObject.getJSONArray("childs");
+                        childs = jsonObject.getJSONArray("childs");
                     }
                     CategoryItem categoryItem = new CategoryItem(
                             jsonObject.getString("c_id"),
@@ -81,7 +81,7 @@ public class PdfCategoryActivity extends AppCompatActivity {
                             jsonObject.getString("image"),
                             jsonObject.getString("parent"),
                             jsonObject.getString("menu"),
-                            pdfArray
+                            childs
                     );
                     categories.add(categoryItem);
                 }
