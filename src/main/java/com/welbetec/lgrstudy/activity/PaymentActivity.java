@@ -18,7 +18,8 @@ import app.network.SessionManager;
 
 import com.welbetec.lgrstudy.R;
 
-import d.e.a.d_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
 
 import java.util.HashMap;
 
@@ -51,7 +52,7 @@ public class PaymentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Subscription");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -60,9 +61,9 @@ public class PaymentActivity extends AppCompatActivity {
         sessionManager = new SessionManager(this);
         progressDialog = app.ui.dialog.ProgressDialogFactory.create(context);
 
-        errorText = (AppCompatTextView) findViewById(R.id.errorTextView);
+        errorText = findViewById(R.id.errorTextView);
 
-        RelativeLayout rlRoot = (RelativeLayout) findViewById(R.id.rlRoot);
+        RelativeLayout rlRoot = findViewById(R.id.rlRoot);
 
         findViewById(R.id.btnSubscribe).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,9 +73,9 @@ public class PaymentActivity extends AppCompatActivity {
                 progressDialog.show();
                 HashMap<String, String> params = new HashMap<>();
                 // User id, mobile and email come from the saved session.
-                params.put("userid", (String) sessionManager.getUserDetails().get("userid"));
-                params.put("usermobile", (String) sessionManager.getUserDetails().get("mobile"));
-                params.put("useremail", (String) sessionManager.getUserDetails().get("email"));
+                params.put("userid", sessionManager.getUserDetails().get("userid"));
+                params.put("usermobile", sessionManager.getUserDetails().get("mobile"));
+                params.put("useremail", sessionManager.getUserDetails().get("email"));
 
                 // The response goes to PaymentCallback. startPayment reads the fields declared
                 // above, so they must be set before it is called.
@@ -90,7 +91,7 @@ public class PaymentActivity extends AppCompatActivity {
      * they are, and HashMap accepts a null value.
      */
     public static void startPayment(PaymentActivity activity) {
-        d_2 service = d_2.a();
+        PaytmPGService service = PaytmPGService.a();
 
         HashMap<String, String> params = new HashMap<>();
         params.put("MID", activity.merchantId);
@@ -105,8 +106,8 @@ public class PaymentActivity extends AppCompatActivity {
         params.put("CALLBACK_URL", activity.callbackUrl);
         params.put("CHECKSUMHASH", activity.checksumHash);
 
-        service.d(new d.e.a.c_2(params), null);
-        service.e(activity, true, true, new PaymentListener(activity));
+        service.initialize(new PaytmOrder(params), null);
+        service.startPaymentTransaction(activity, true, true, new PaymentListener(activity));
     }
 
 
