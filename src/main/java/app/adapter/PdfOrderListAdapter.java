@@ -15,11 +15,11 @@ import com.welbetec.lgrstudy.activity.PdfOrderDetailActivity;
 
 import java.util.ArrayList;
 
-import app.model.ItemRef;
+import app.model.PdfOrder;
 
 /**
- * Lists PDF orders from ItemRef entries with reused fields: title holds the PDF count, price the
- * amount and category the date, both in the row and in the extras sent to the detail screen.
+ * Lists PDF orders: the PDF count, the amount and the date of each, both in the row and in the
+ * extras sent to the detail screen.
  */
 public class PdfOrderListAdapter extends RecyclerView.Adapter {
 
@@ -27,7 +27,7 @@ public class PdfOrderListAdapter extends RecyclerView.Adapter {
      * Callers fill this list directly and must notify the adapter after changing it, since nothing
      * here does.
      */
-    public ArrayList<ItemRef> orders = new ArrayList<>();
+    public ArrayList<PdfOrder> orders = new ArrayList<>();
     public LayoutInflater inflater;
     public Context context;
 
@@ -47,13 +47,13 @@ public class PdfOrderListAdapter extends RecyclerView.Adapter {
 
         PdfOrderHolder pdfOrderHolder = (PdfOrderHolder) holder;
 
-        ItemRef temp = orders.get(position);
+        PdfOrder temp = orders.get(position);
 
-        // "PDF" is appended straight after the title, e.g. "3" shows as "3PDF".
-        pdfOrderHolder.totalPdfText.setText(temp.title + "PDF");
-        // The price is shown in brackets after the rupee sign, e.g. 250 shows as "(₹ 250)".
-        pdfOrderHolder.totalAmountText.setText(new StringBuilder("(₹ ").append(temp.price).append(")").toString());
-        pdfOrderHolder.dateText.setText(temp.category);
+        // "PDF" is appended straight after the PDF count, e.g. "3" shows as "3PDF".
+        pdfOrderHolder.totalPdfText.setText(temp.totalPdf + "PDF");
+        // The amount is shown in brackets after the rupee sign, e.g. 250 shows as "(₹ 250)".
+        pdfOrderHolder.totalAmountText.setText(new StringBuilder("(₹ ").append(temp.totalAmount).append(")").toString());
+        pdfOrderHolder.dateText.setText(temp.date);
     }
 
     @Override
@@ -86,13 +86,13 @@ public class PdfOrderListAdapter extends RecyclerView.Adapter {
 
                     // The item is looked up at click time rather than at bind time, so a recycled
                     // holder opens the row it currently shows.
-                    ItemRef temp = orders.get(getAdapterPosition());
+                    PdfOrder temp = orders.get(getAdapterPosition());
 
                     Intent detailIntent = new Intent(context, PdfOrderDetailActivity.class);
                     detailIntent.putExtra("id", temp.id);
-                    detailIntent.putExtra("total_pdf", temp.title);
-                    detailIntent.putExtra("total_amount", temp.price);
-                    detailIntent.putExtra("date", temp.category);
+                    detailIntent.putExtra("total_pdf", temp.totalPdf);
+                    detailIntent.putExtra("total_amount", temp.totalAmount);
+                    detailIntent.putExtra("date", temp.date);
 
                     context.startActivity(detailIntent);
                 }

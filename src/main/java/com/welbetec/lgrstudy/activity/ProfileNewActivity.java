@@ -32,7 +32,7 @@ import app.callback.ImageUploadErrorListener;
 import app.callback.ImageUploadResponseListener;
 import app.callback.ProfileImageRequest;
 import app.callback.ProfileResponseHandler;
-import app.model.ItemRef;
+import app.model.PdfOrder;
 import app.model.Quiz;
 import app.network.ApiRequest;
 import app.network.MessageHelper;
@@ -156,7 +156,7 @@ public class ProfileNewActivity extends AppCompatActivity {
                                 row.getString("date"), row.getString("total_time"), row.getString("remain_time"),
                                 row.getString("correct_ques"), row.getString("wrong_ques"), row.getString("skip_ques")));
                     } else {
-                        orderAdapter.orders.add(new ItemRef(row.getString("id"), row.getString("total_pdf"),
+                        orderAdapter.orders.add(new PdfOrder(row.getString("id"), row.getString("total_pdf"),
                                 row.getString("total_pay_amount"), row.getString("date")));
                     }
                 }
