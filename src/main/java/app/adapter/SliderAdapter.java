@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.model.CartEntry;
+import app.model.SliderItem;
 import app.network.ApiRequest;
 import app.network.MessageHelper;
 import app.network.SessionManager;
@@ -36,7 +36,7 @@ import common.util.AppUtils;
 public class SliderAdapter extends PagerAdapter {
 
     public Context context;
-    public ArrayList<CartEntry> items = new ArrayList<>();
+    public ArrayList<SliderItem> items = new ArrayList<>();
     public SessionManager session;
     public ProgressDialog progressDialog;
     public MessageHelper messageHelper;
@@ -68,17 +68,17 @@ public class SliderAdapter extends PagerAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_slider,container,false);
         WrapContentDraweeView sliderImage = view.findViewById(R.id.imgSlider);
 
-        final CartEntry entry = items.get(position);
-        Uri uri = Uri.parse(ApiRequest.serverUrl(AppUtils.startBuilder("http://admin.learnhub.example/").append(entry.id).toString()));
+        final SliderItem entry = items.get(position);
+        Uri uri = Uri.parse(ApiRequest.serverUrl(AppUtils.startBuilder("http://admin.learnhub.example/").append(entry.image).toString()));
         sliderImage.setImageURI(uri);
         sliderImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String menu = entry.price;
-                String category = entry.title;
-                String item = entry.category;
+                String menu = entry.menu;
+                String category = entry.categoryId;
+                String item = entry.itemId;
 
-                if(!item.equals("0") || !category.equals("0") || entry.categoryName.equals("")){
+                if(!item.equals("0") || !category.equals("0") || entry.link.equals("")){
                     if(session.isLoggedIn()){
 
                         Intent intent;
@@ -163,7 +163,7 @@ public class SliderAdapter extends PagerAdapter {
                 }
                 else{
                     // open the link in a custom tab
-                    Uri uri = Uri.parse(entry.categoryName);
+                    Uri uri = Uri.parse(entry.link);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);

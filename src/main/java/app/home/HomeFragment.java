@@ -24,9 +24,9 @@ import com.welbetec.lgrstudy.utils.WrapContentViewPager;
 import app.adapter.HomeAdapter;
 import app.adapter.MockCategoryAdapter;
 import app.adapter.SliderAdapter;
-import app.model.CartEntry;
 import app.model.CategoryItem;
 import app.model.ItemPayload;
+import app.model.SliderItem;
 import app.network.ApiRequest;
 import app.network.DepthPageTransformer;
 import app.network.ResponseListener;
@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment {
     public MockCategoryAdapter quizAdapter;
     public LinearLayout quizLayout;
 
-    public ArrayList<CartEntry> sliders;
+    public ArrayList<SliderItem> sliders;
     public Handler handler;
     public Runnable sliderRunnable;
     public Timer sliderTimer;
@@ -142,15 +142,15 @@ public class HomeFragment extends Fragment {
                     JSONObject object = new JSONObject(response);
 
                     JSONArray sliderArray;
-                    CartEntry cartEntry;
+                    SliderItem sliderItem;
                     sliders.clear();
                     sliderArray = object.getJSONArray("slider");
 
                     for (int i = 0; i < sliderArray.length(); i++) {
                         JSONObject byobj = sliderArray.getJSONObject(i);
-                        cartEntry = new CartEntry(byobj.getString("id"), byobj.getString("image"), byobj.getString("category_id"),
+                        sliderItem = new SliderItem(byobj.getString("id"), byobj.getString("image"), byobj.getString("category_id"),
                                 byobj.getString("menu"), byobj.getString("menu_id"), byobj.getString("link"));
-                        sliders.add(cartEntry);
+                        sliders.add(sliderItem);
                     }
                     if (sliders.size() > 0) {
                         setupSlider(HomeFragment.this);
