@@ -1,23 +1,23 @@
 package app.model;
 
 /**
- * Price stays text; parse it where a number is needed, as getPdfCartTotal does.
+ * A post as PostActivity reads it from the server; the date stays text.
  */
 public class CartItem {
 
-    public String id;
     public String title;
-    public String price;
-    public String category;
-    public String categoryName;
-    public String imageUrl;
+    public String description1;
+    public String description2;
+    public String description3;
+    public String pdf;
+    public String date;
 
-    public CartItem(String itemId, String id, String title, String price, String category, String categoryName, String imageUrl) {
-        this.id = id;
+    public CartItem(String postId, String title, String description1, String description2, String description3, String pdf, String date) {
         this.title = title;
-        this.price = price;
-        this.category = category;
-        this.categoryName = categoryName;
-        this.imageUrl = imageUrl;
+        this.description1 = description1;
+        this.description2 = description2;
+        this.description3 = description3;
+        this.pdf = pdf;
+        this.date = date;
     }
 }

@@ -17,8 +17,7 @@ import com.welbetec.lgrstudy.activity.PostDetailActivity;
 import java.util.ArrayList;
 
 /**
- * Rows of PostActivity. Each CartItem holds a post as PostActivity builds it: id = post_title,
- * title, price and category = the three descriptions, categoryName = pdf, imageUrl = date.
+ * Rows of PostActivity. Each CartItem holds a post as PostActivity builds it.
  */
 public class PostAdapter extends RecyclerView.Adapter {
 
@@ -47,8 +46,8 @@ public class PostAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PostHolder h = (PostHolder) holder;
         CartItem item = posts.get(position);
-        h.title.setText(item.id);
-        h.date.setText(item.imageUrl);
+        h.title.setText(item.title);
+        h.date.setText(item.date);
     }
 
     public class PostHolder extends RecyclerView.ViewHolder {
@@ -69,11 +68,11 @@ public class PostAdapter extends RecyclerView.Adapter {
 
                     // The same extras as the slider's and the notification's post lookups.
                     Intent intent = new Intent(context, PostDetailActivity.class);
-                    intent.putExtra("title", item.id);
-                    intent.putExtra("description1", item.title);
-                    intent.putExtra("description2", item.price);
-                    intent.putExtra("description3", item.category);
-                    intent.putExtra("pdf", item.categoryName);
+                    intent.putExtra("title", item.title);
+                    intent.putExtra("description1", item.description1);
+                    intent.putExtra("description2", item.description2);
+                    intent.putExtra("description3", item.description3);
+                    intent.putExtra("pdf", item.pdf);
                     context.startActivity(intent);
                 }
             });
