@@ -10,21 +10,21 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.CartItem;
+import app.model.PostItem;
 import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.PostDetailActivity;
 
 import java.util.ArrayList;
 
 /**
- * Rows of PostActivity. Each CartItem holds a post as PostActivity builds it.
+ * Rows of PostActivity. Each PostItem holds a post as PostActivity builds it.
  */
 public class PostAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public LayoutInflater inflater;
 
-    public ArrayList<CartItem> posts = new ArrayList<>();
+    public ArrayList<PostItem> posts = new ArrayList<>();
 
     public PostAdapter(Context context) {
         this.context = context;
@@ -45,7 +45,7 @@ public class PostAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PostHolder h = (PostHolder) holder;
-        CartItem item = posts.get(position);
+        PostItem item = posts.get(position);
         h.title.setText(item.title);
         h.date.setText(item.date);
     }
@@ -64,7 +64,7 @@ public class PostAdapter extends RecyclerView.Adapter {
             postLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CartItem item = posts.get(getAdapterPosition());
+                    PostItem item = posts.get(getAdapterPosition());
 
                     // The same extras as the slider's and the notification's post lookups.
                     Intent intent = new Intent(context, PostDetailActivity.class);

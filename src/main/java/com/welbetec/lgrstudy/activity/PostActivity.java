@@ -21,7 +21,7 @@ import com.welbetec.lgrstudy.R;
 
 import app.callback.PostRefreshTask;
 import app.study.core.adapter.PostAdapter;
-import app.model.CartItem;
+import app.model.PostItem;
 import app.network.ApiRequest;
 import app.network.ResponseListener;
 
@@ -41,7 +41,7 @@ public class PostActivity extends AppCompatActivity {
     public RecyclerView.LayoutManager layoutManager;
     public RecyclerView postList;
     public PostAdapter postAdapter;
-    public ArrayList<CartItem> posts;
+    public ArrayList<PostItem> posts;
     public ProgressBar progressBar;
     public SwipeRefreshLayout refreshLayout;
     public AppCompatTextView errorText;
@@ -117,7 +117,7 @@ public class PostActivity extends AppCompatActivity {
                     posts.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject postJson = jsonArray.getJSONObject(i);
-                        CartItem cartItem = new CartItem(
+                        PostItem postItem = new PostItem(
                                 postJson.getString("id"),
                                 postJson.getString("post_title"),
                                 postJson.getString("post_description"),
@@ -126,7 +126,7 @@ public class PostActivity extends AppCompatActivity {
                                 postJson.getString("pdf"),
                                 postJson.getString("date")
                         );
-                        posts.add(cartItem);
+                        posts.add(postItem);
                     }
                     // On an empty result the adapter is not set again, and errorText stays hidden.
                     if (posts.size() > 0) {

@@ -3,7 +3,7 @@ package app.model;
 /**
  * A post as PostActivity reads it from the server; the date stays text.
  */
-public class CartItem {
+public class PostItem {
 
     public String title;
     public String description1;
@@ -12,7 +12,7 @@ public class CartItem {
     public String pdf;
     public String date;
 
-    public CartItem(String postId, String title, String description1, String description2, String description3, String pdf, String date) {
+    public PostItem(String postId, String title, String description1, String description2, String description3, String pdf, String date) {
         this.title = title;
         this.description1 = description1;
         this.description2 = description2;
