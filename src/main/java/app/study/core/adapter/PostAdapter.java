@@ -10,22 +10,21 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.CartItem;
+import app.model.PostItem;
 import com.welbetec.lgrstudy.R;
 import com.welbetec.lgrstudy.activity.PostDetailActivity;
 
 import java.util.ArrayList;
 
 /**
- * Rows of PostActivity. Each CartItem holds a post as PostActivity builds it: id = post_title,
- * title, price and category = the three descriptions, categoryName = pdf, imageUrl = date.
+ * Rows of PostActivity. Each PostItem holds a post as PostActivity builds it.
  */
 public class PostAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public LayoutInflater inflater;
 
-    public ArrayList<CartItem> posts = new ArrayList<>();
+    public ArrayList<PostItem> posts = new ArrayList<>();
 
     public PostAdapter(Context context) {
         this.context = context;
@@ -46,9 +45,9 @@ public class PostAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PostHolder h = (PostHolder) holder;
-        CartItem item = posts.get(position);
-        h.title.setText(item.id);
-        h.date.setText(item.imageUrl);
+        PostItem item = posts.get(position);
+        h.title.setText(item.title);
+        h.date.setText(item.date);
     }
 
     public class PostHolder extends RecyclerView.ViewHolder {
@@ -65,15 +64,15 @@ public class PostAdapter extends RecyclerView.Adapter {
             postLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CartItem item = posts.get(getAdapterPosition());
+                    PostItem item = posts.get(getAdapterPosition());
 
                     // The same extras as the slider's and the notification's post lookups.
                     Intent intent = new Intent(context, PostDetailActivity.class);
-                    intent.putExtra("title", item.id);
-                    intent.putExtra("description1", item.title);
-                    intent.putExtra("description2", item.price);
-                    intent.putExtra("description3", item.category);
-                    intent.putExtra("pdf", item.categoryName);
+                    intent.putExtra("title", item.title);
+                    intent.putExtra("description1", item.description1);
+                    intent.putExtra("description2", item.description2);
+                    intent.putExtra("description3", item.description3);
+                    intent.putExtra("pdf", item.pdf);
                     context.startActivity(intent);
                 }
             });
